@@ -1,0 +1,42 @@
+package Uc;
+
+import Utils.Utils_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Every constructor parses the view tag as an integer for Utils_2.getFont, so a missing or
+ * non-numeric tag throws.
+ */
+public class AiTextView extends TextView
+{
+
+	public AiTextView(Context context)
+	{
+		super(context);
+
+		this.setTypeface(Utils_2.getFont(context,
+				Integer.parseInt(this.getTag().toString())));
+
+	}
+
+	public AiTextView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+
+		this.setTypeface(Utils_2.getFont(context,
+				Integer.parseInt(this.getTag().toString())));
+
+	}
+
+	public AiTextView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+		this.setTypeface(Utils_2.getFont(context,
+				Integer.parseInt(this.getTag().toString())));
+	}
+
+}

@@ -1,0 +1,17 @@
+package pushnotification;
+
+/**
+ * Constants common to other classes in the app
+ */
+public interface ApplicationConstants {
+
+	/**
+	 * Interface fields are implicitly public, static and final constants.
+	 */
+	final static String GOOGLE_PROJ_ID = "YOUR_GCM_PROJECT_ID";
+
+
+
+     final static String APP_SERVER_URL = "http://app-backend.example/ws/set_droid_gcmid.php";
+ 
+}
