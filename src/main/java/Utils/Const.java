@@ -46,6 +46,7 @@ public class Const {
     public static final String API_LOCATION_CODE = API_URL + "location_codes.php";
     public static final String API_SUGGESTIONS = API_URL + "suggestion_request.php";
     public static final String API_FORGET_PASSWORD = API_URL + "forgetpass.php";
+    public static final String API_CHANGE_PASSWORD = API_URL + "change_password.php";
 
     public static final int TIMEOUT = 5000;
     public static final String USER_PROFILE_VIEW = API_URL + "view_user_profile.php";
@@ -141,6 +142,7 @@ public class Const {
     public static String PREF_ALLOW_NONCONNECT = "PREF_ALLOW_NONCONNECT";
     public static String PREF_CHECKBOX = "PREF_CHECKBOX";
     public static String PREF_PASSWORD = "PREF_PASSWORD";
+    public static String PREF_LOGGED_IN = "PREF_LOGGED_IN";
     public static String PREF_SESSION = "0";
     public static String PREF_USER_STATUS = "0";
     public static String PREF_USER_CR_UNREAD = "0";

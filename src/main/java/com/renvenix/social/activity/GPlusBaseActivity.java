@@ -1,0 +1,48 @@
+package com.renvenix.social.activity;
+
+import Utils.Const;
+import Utils.Pref;
+import Utils.Utils_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Base of the screens a Google+ sign-in can reach. Google+ sign-in is a sign-in service that is
+ * not rebuilt here: its logout ends the app's own session only.
+ */
+public class GPlusBaseActivity extends Activity {
+
+	public static void googlePlusLogout(Context context) {
+		MainActivity.GOOGLE_PLUS_LOGIN = "";
+		Utils_2.ClearPref(context);
+	}
+
+	/** Tells the backend my chat status in the background (away when the app is left, online when back). */
+	static class ChatStatus extends AsyncTask<Void, Void, Void> {
+		private final Context context;
+		private final String status;
+
+		ChatStatus(Context context, String status) {
+			this.context = context.getApplicationContext();
+			this.status = status;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("os", "droid"));
+			nameValuePairs.add(new BasicNameValuePair("user_id", Pref.getValue(context, Const.PREF_USER_ID, "")));
+			nameValuePairs.add(new BasicNameValuePair("status", status));
+			MainActivity.post(Const.API_SET_USER_CHAT_STATUS, nameValuePairs);
+			return null;
+		}
+	}
+}

@@ -1,0 +1,203 @@
+package com.renvenix.social.activity;
+
+import Uc.AiButton;
+import Uc.AiCheckBox;
+import Uc.AiEditText;
+import Uc.AiTextView;
+
+import Utils.Const;
+import Utils.Pref;
+import Utils.Utils_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.renvenix.social.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+import pushnotification.ApplicationConstants;
+
+/**
+ * The login screen, the launcher: log in or sign up with email and password, remember me, and
+ * the way to the forgotten password. A user already logged in goes straight on.
+ */
+public class MainActivity extends Activity implements OnClickListener {
+
+	/** How the user logged in: Facebook ("yes"), Google+ ("yes") or remember me ("1"). */
+	public static String FACEBOOK_LOGIN = "";
+	public static String GOOGLE_PLUS_LOGIN = "";
+	public static String CHECK_BOX = "";
+
+	AiEditText et_email, et_password;
+	AiCheckBox check_box;
+	String email, password, eror_code = "", eror_desc = "";
+	JSONObject profile;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		CHECK_BOX = Pref.getValue(this, Const.PREF_CHECKBOX, "");
+		if (!Pref.getValue(this, Const.PREF_LOGGED_IN, "").equals("")) {
+			goOn();
+			return;
+		}
+		setContentView(R.layout.activity_main);
+		et_email = (AiEditText) findViewById(R.id.et_email);
+		et_password = (AiEditText) findViewById(R.id.et_password);
+		check_box = (AiCheckBox) findViewById(R.id.check_box);
+		((AiButton) findViewById(R.id.btn_login)).setOnClickListener(this);
+		((AiButton) findViewById(R.id.btn_signup)).setOnClickListener(this);
+		((AiTextView) findViewById(R.id.tv_forgot)).setOnClickListener(this);
+		if (CHECK_BOX.equals("1")) {
+			et_email.setText(Pref.getValue(this, Const.PREF_EMAIL, ""));
+			et_password.setText(Pref.getValue(this, Const.PREF_PASSWORD, ""));
+			check_box.setChecked(true);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.tv_forgot) {
+			startActivity(new Intent(this, ForgetPasswordActivity.class));
+			return;
+		}
+		email = et_email.getText().toString().trim();
+		password = et_password.getText().toString();
+		if (email.equals("")) {
+			Utils_2.showAlert(this, Const.alertList.get("email"), "OK");
+		} else if (!Utils_2.isEmailValid(email)) {
+			Utils_2.showAlert(this, Const.alertList.get("valid_email"), "OK");
+		} else if (password.equals("")) {
+			Utils_2.showAlert(this, Const.alertList.get("enter_password"), "OK");
+		} else if (!Utils_2.isOnline(this)) {
+			Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+		} else {
+			new LOGIN().execute(v.getId() == R.id.btn_signup ? Const.API_SIGNUP : Const.API_LOGIN);
+		}
+	}
+
+	/** Posts a form and returns the answer, or null when there is none. */
+	static JSONObject post(String url, List<NameValuePair> form) {
+		try {
+			HttpPost httpPost = new HttpPost(url);
+			httpPost.setEntity(new UrlEncodedFormEntity(form));
+			String responseStr = EntityUtils.toString(new DefaultHttpClient().execute(httpPost).getEntity()).trim();
+			return new JSONObject(responseStr);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** Logs in (or signs up, by the URL given) with the email and password typed. */
+	private class LOGIN extends AsyncTask<String, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			findViewById(R.id.progressBarContainer).setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected Void doInBackground(String... url) {
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("os", "droid"));
+			nameValuePairs.add(new BasicNameValuePair("email", email));
+			nameValuePairs.add(new BasicNameValuePair("password", password));
+			JSONObject json_obj = post(url[0], nameValuePairs);
+			eror_code = "";
+			eror_desc = Const.alertList.get("something_went_wrong");
+			try {
+				eror_code = json_obj.getJSONObject("error").getString("code");
+				eror_desc = json_obj.getJSONObject("error").getString("desc");
+				profile = json_obj.getJSONObject("data");
+			} catch (Exception e) {
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
+			if (!eror_code.equals("0") || profile == null) {
+				Utils_2.showAlert(MainActivity.this, eror_desc, "OK");
+				return;
+			}
+			CHECK_BOX = check_box.isChecked() ? "1" : "";
+			Pref.setValue(MainActivity.this, Const.PREF_CHECKBOX, CHECK_BOX);
+			Pref.setValue(MainActivity.this, Const.PREF_EMAIL, email);
+			Pref.setValue(MainActivity.this, Const.PREF_PASSWORD, password);
+			saveProfile(MainActivity.this, profile);
+			Pref.setValue(MainActivity.this, Const.PREF_USER_CHAT_STATUS_LIVE, "1");
+			Pref.setValue(MainActivity.this, Const.PREF_LOGGED_IN, "1");
+			new PUSH_REGISTER(getApplicationContext()).execute();
+			goOn();
+		}
+	}
+
+	/** Keeps the user's profile fields under the keys the screens read. */
+	static void saveProfile(Context context, JSONObject data) {
+		String[][] keys = { { "user_id", Const.PREF_USER_ID }, { "firstname", Const.PREF_FIRST_NAME },
+				{ "lastname", Const.PREF_LAST_NAME }, { "disp_name", Const.PREF_NAME }, { "gender", Const.PREF_GENDER },
+				{ "dob", Const.PREF_DOB }, { "country", Const.PREF_COUNTRY }, { "state", Const.PREF_STATE },
+				{ "city", Const.PREF_CITY }, { "area", Const.PREF_AREA }, { "latitude", Const.PREF_LATITUDE },
+				{ "longitude", Const.PREF_LONGITUDE }, { "mobile", Const.PREF_MOBILE },
+				{ "occupation", Const.PREF_OCUPATION }, { "school", Const.PREF_SCHOOL },
+				{ "college", Const.PREF_COLLEGE }, { "allow_broadcast", Const.PREF_ALLOW_BROADCAST },
+				{ "call_sms", Const.PREF_CALL_SMS }, { "chums_msgs", Const.PREF_RENVENIX_MSG },
+				{ "allow_reach_of_nonconnect", Const.PREF_ALLOW_NONCONNECT },
+				{ "verification_status", Const.PREF_VERIFICATION_STATUS }, { "profile_pic", Const.PREF_PROFILE_PIC },
+				{ "cover_pic", Const.PREF_COVER_PIC } };
+		for (String[] key : keys)
+			Pref.setValue(context, key[1], data.optString(key[0]));
+	}
+
+	/** A new user (no mobile number yet) creates the profile first; the others go home. */
+	private void goOn() {
+		boolean newUser = Pref.getValue(this, Const.PREF_MOBILE, "").equals("");
+		startActivity(new Intent(this, newUser ? EditProfileActivity.class : HomeScreen.class));
+		finish();
+	}
+
+	/** Gets this device's push registration id and hands it to the backend. */
+	static class PUSH_REGISTER extends AsyncTask<Void, Void, Void> {
+		private final Context context;
+
+		PUSH_REGISTER(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				String regId = GoogleCloudMessaging.getInstance(context).register(ApplicationConstants.GOOGLE_PROJ_ID);
+				Pref.setValue(context, Const.PREF_GCM_ID, regId);
+				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+				nameValuePairs.add(new BasicNameValuePair("os", "droid"));
+				nameValuePairs.add(new BasicNameValuePair("user_id", Pref.getValue(context, Const.PREF_USER_ID, "")));
+				nameValuePairs.add(new BasicNameValuePair("gcm_id", regId));
+				post(ApplicationConstants.APP_SERVER_URL, nameValuePairs);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+	}
+}
