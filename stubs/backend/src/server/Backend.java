@@ -41,6 +41,12 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Backend stand-in listening on ports 80 and 443");
+        Thread.currentThread().join();
+    }
+
+    /** Forgets everything the stand-in stored (users, connects, activities, uploads, mails, chat...), for tests. */
+    public static void reset() {
+        Store.reset();
     }
 
     /** Starts the servers once; later calls do nothing. */

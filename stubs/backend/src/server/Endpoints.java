@@ -3,6 +3,12 @@ package server;
 /** Registers every ws/NAME.php endpoint of the backend stand-in. */
 class Endpoints {
     static void register() {
+        Accounts.register();
+        Profiles.register();
+        Interests.register();
+        People.register();
+        Connections.register();
+        Activities.register();
         ChatServer.register();
     }
 }
