@@ -1,0 +1,33 @@
+// Stand-in for Google Play services maps: a marker on a map (taking the options as they were when
+// added).
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+public class Marker {
+    private final GoogleMap map;
+    private final LatLng position;
+    private BitmapDescriptor icon;
+
+    public Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
+        position = options.getPosition();
+        icon = options.getIcon();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public void showInfoWindow() {
+        map.openInfoWindow(this);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the QuickBlox SDK: the push environment of an event.
+package com.quickblox.messages.model;
+
+public enum QBEnvironment {
+    DEVELOPMENT
+}
