@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: the HTTP/HTTPS server itself (see the class comment).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

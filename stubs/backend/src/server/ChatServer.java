@@ -1,3 +1,4 @@
+// Part of the backend stand-in: the chat service behind the QuickBlox SDK stand-in.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Part of the backend stand-in: registers its endpoints.
 package server;
 
 /** Registers every ws/NAME.php endpoint of the backend stand-in. */
