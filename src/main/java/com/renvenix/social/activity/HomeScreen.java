@@ -3,6 +3,7 @@ package com.renvenix.social.activity;
 import Adapters.HomeConnectionAdapter;
 import Adapters.HomeInterestAdapter;
 
+import DB.Interest_Model;
 import DB.OfflineInterestDatabase;
 
 import Utils.Const;
@@ -63,7 +64,9 @@ public class HomeScreen extends GPlusBaseActivity implements OnClickListener {
 		Footer_VIEW();
 
 		GridView gv_interest = (GridView) findViewById(R.id.gv_interest);
-		gv_interest.setAdapter(new HomeInterestAdapter(this, new OfflineInterestDatabase(this).getAllContacts()));
+		ArrayList<Interest_Model> interests = new OfflineInterestDatabase(this).getAllContacts();
+		Const.TOTLE_LIST_COUNT_INTERREST = interests.size();
+		gv_interest.setAdapter(new HomeInterestAdapter(this, interests));
 		gv_interest.setEmptyView(findViewById(R.id.tv_no_interest));
 
 		gv_connection = (GridView) findViewById(R.id.gv_connection);

@@ -5,6 +5,9 @@ import Uc.AiCheckBox;
 import Uc.AiEditText;
 import Uc.AiTextView;
 
+import DB.Interest_Model;
+import DB.OfflineInterestDatabase;
+
 import Utils.Const;
 import Utils.Pref;
 import Utils.Utils_2;
@@ -12,6 +15,7 @@ import Utils.Utils_2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +25,7 @@ import android.view.Window;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.renvenix.social.R;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +35,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pushnotification.ApplicationConstants;
@@ -128,6 +134,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				eror_code = json_obj.getJSONObject("error").getString("code");
 				eror_desc = json_obj.getJSONObject("error").getString("desc");
 				profile = json_obj.getJSONObject("data");
+				saveInterests(MainActivity.this, profile.getString("user_id"));
 			} catch (Exception e) {
 			}
 			return null;
@@ -167,6 +174,24 @@ public class MainActivity extends Activity implements OnClickListener {
 				{ "cover_pic", Const.PREF_COVER_PIC } };
 		for (String[] key : keys)
 			Pref.setValue(context, key[1], data.optString(key[0]));
+	}
+
+	/** Rebuilds the local interest database, which the screens read as my interests, from the backend. */
+	static void saveInterests(Context context, String userId) throws Exception {
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("os", "droid"));
+		nameValuePairs.add(new BasicNameValuePair("user_id", userId));
+		JSONArray list = post(Const.API_GET_USER_INTEREST, nameValuePairs).getJSONArray("user_interest");
+		OfflineInterestDatabase db = new OfflineInterestDatabase(context);
+		db.deleteAll();
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject interest = list.getJSONObject(i);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ManageInterestActivity.getBitmapFromURL(Const.API_IMG_URL + interest.getString("img_path"))
+					.compress(Bitmap.CompressFormat.PNG, 100, png);
+			db.addContact(new Interest_Model(interest.getString("parent_name"), interest.getString("parent_id"),
+					interest.getString("cat_name"), interest.getString("interest_id"), png.toByteArray()));
+		}
 	}
 
 	/** A new user (no mobile number yet) creates the profile first; the others go home. */
