@@ -197,6 +197,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 		privacy_policy.setOnClickListener(this);
 		logout.setOnClickListener(this);
 		help.setOnClickListener(this);
+		findViewById(R.id.suggestion).setOnClickListener(this);
 		iv_menu.setOnClickListener(this);
 		tv_received_request.setOnClickListener(this);
 		tv_sent_request.setOnClickListener(this);

@@ -241,6 +241,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 		privacy_policy.setOnClickListener(this);
 		logout.setOnClickListener(this);
 		help.setOnClickListener(this);
+		findViewById(R.id.suggestion).setOnClickListener(this);
 		iv_menu.setOnClickListener(this);
 
 		tv_inbox_msg.setOnClickListener(this);
