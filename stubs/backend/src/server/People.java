@@ -28,8 +28,8 @@ class People {
     }
 
     /**
-     * Other users matching interest, gender, age, photo and place: geo searches keep those within the distance
-     * of the posted point (or my stored one), area searches those in the posted country/state/city.
+     * Other users matching interest, gender, age and photo, within the distance of the posted point (or my stored
+     * one); area searches keep those in the posted country/state/city too.
      */
     static Object findChums(Map<String, String> form) throws Exception {
         String me = Accounts.get(form, "user_id"), interest = Accounts.get(form, "interest_id");
@@ -58,8 +58,8 @@ class People {
                     || (min != null && age < min) || (max != null && age > max))
                 continue;
             double distance = from == null ? 0 : Store.distance(from, at, km);
-            if (area ? !(same(form, "country", u) && same(form, "state", u) && same(form, "city", u))
-                    : from == null || (limit != null && distance > limit))
+            if ((area ? !(same(form, "country", u) && same(form, "state", u) && same(form, "city", u)) : from == null)
+                    || (from != null && limit != null && distance > limit))
                 continue;
             found.add(new Object[] {distance, u, age});
         }
