@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import DB.Interest_Model;
-import DB.OfflineInterestDatabase;
 
 import Utils.Const;
 
@@ -69,14 +67,10 @@ public class FindPeopleTest extends AppTest {
 		return LocalDate.now().minusYears(years).minusDays(1).toString();
 	}
 
-	/** Me, at a place, with Cricket and Football in my local interest list; the device's GPS at my point. */
+	/** Me, at a place, with Cricket and Football (the login fills the local interest list); the GPS at my point. */
 	static void me(String place, double lat, double lng) throws Exception {
-		String id = person("Me", "Male", age(36), place, lat, lng, false);
+		String id = person("Me", "Male", age(36), place, lat, lng, false, "11", "12");
 		post("edit_profile.php", "os", "droid", "user_id", id, "mobile", "5550100");
-		OfflineInterestDatabase db = new OfflineInterestDatabase(RuntimeEnvironment.getApplication());
-		db.deleteAll();
-		db.addContact(new Interest_Model("Sports", "1", "Cricket", "11", new byte[0]));
-		db.addContact(new Interest_Model("Sports", "1", "Football", "12", new byte[0]));
 		gps(true, lat, lng);
 		Const.find_renvenix_data.clear();
 	}
