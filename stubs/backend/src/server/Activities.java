@@ -95,7 +95,10 @@ class Activities {
         return Store.error("0", "Meetup scheduled.");
     }
 
-    /** sent: one entry per broadcast/meetup of mine (first recipient, plus_others the rest); received: my rows. */
+    /**
+     * sent: one entry per broadcast/meetup of mine (first recipient, plus_others the rest); received: my rows, with
+     * the connect requests only for the activity table, which posts no timezone.
+     */
     static Object list(Map<String, String> form) throws Exception {
         String me = Accounts.get(form, "user_id"), timezone = form.get("timezone");
         if (Store.user(me) == null)
@@ -123,7 +126,7 @@ class Activities {
         }
         for (int i = Store.rows.size() - 1; i >= 0; i--) {
             Row r = Store.rows.get(i);
-            if (r.receiver.equals(me) && !r.type.equals("CR"))
+            if (r.receiver.equals(me) && (timezone == null || !r.type.equals("CR")))
                 received.put(row(r, timezone));
         }
         return Store.ok().put("feed", new JSONObject().put("sent", sent).put("received", received));

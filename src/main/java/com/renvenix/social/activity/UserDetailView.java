@@ -901,7 +901,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 							btn_block.setText("BLOCK");
 							btn_connection.setVisibility(View.VISIBLE);
 						} else if (status_request.equals("5")) {
-							tv_connection.setText("Connected");
+							tv_connection.setText("Connect");
 							btn_accept.setVisibility(View.GONE);
 							btn_decline.setVisibility(View.GONE);
 							btn_block.setText("BLOCK");
