@@ -134,7 +134,7 @@ import org.json.JSONObject;
 	
 	String SELECTED_COUNTRY ="", SELECTED_STATE ="";
     String VISIBLE_STATUS = "1", VISIBLE_COUNTRY = "1", VISIBLE_STATE ="1";
-    static String CLICKONITY = "1";
+    String CLICKONITY = "1";
 	
 	ArrayList<City_Model> city_list;
 	ArrayList<String> city__string_list, country__string_list, state__string_list;
