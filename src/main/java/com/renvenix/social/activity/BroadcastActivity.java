@@ -101,7 +101,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 			layout_of_user_status;
 	String cr_unread = "0", other_unread = "0";
 	int dis_index;
-	int pkr_flag = 0;
+	int pkr_flag = 1;
 	String distance_selected = "0.5";
 	ArrayList<String> dates_display;
 	String eror_code = "", eror_desc = "", eror_code2 = "", time = "";
