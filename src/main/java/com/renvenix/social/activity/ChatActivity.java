@@ -601,6 +601,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				Const.PREF_CHAT_ACTIVATE = "";
 				Intent i = new Intent(ChatActivity.this, HomeScreen.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -611,6 +612,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				Const.PREF_CHAT_ACTIVATE = "";
 				Intent i = new Intent(ChatActivity.this, ManageConnection.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -621,6 +623,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				Const.PREF_CHAT_ACTIVATE = "";
 				Intent i = new Intent(ChatActivity.this,
 						BroadcastActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -632,6 +635,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				Const.PREF_CHAT_ACTIVATE = "";
 				Intent i = new Intent(ChatActivity.this, ConnectRequest.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -642,6 +646,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				Const.PREF_CHAT_ACTIVATE = "";
 				Intent i = new Intent(ChatActivity.this, MessageBroadcast.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

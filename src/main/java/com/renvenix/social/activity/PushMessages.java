@@ -104,7 +104,7 @@ public class PushMessages extends Activity {
 		else {
 			if (Utils_2.isOnline(getApplicationContext())) {
 				if (!Pref.getValue(this, Const.PREF_USER_ID, "").equals(
-						"PREF_USER_ID")) {
+						"")) {
 
 					new GET_SENT_AND_RECEIVED_REQUEST().execute();
 				}
