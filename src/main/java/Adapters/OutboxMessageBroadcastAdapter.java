@@ -172,7 +172,7 @@ public class OutboxMessageBroadcastAdapter extends BaseAdapter {
 
         String dtStart1 = interestLst.get(position).getDate().substring(11, 19);
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
         Date testDate1 = null;
         try {
             testDate1 = sdf1.parse(dtStart1);

@@ -200,6 +200,7 @@ public class SENT_TableLayoutAdapter extends BaseAdapter {
 				}
 
 				if (Utils_2.isOnline(context)) {
+					Const.PREF_INBOX_OR_OUTBOX = "1";
 					new GET_SENT_AND_RECEIVED_REQUEST().execute();
 				} else {
 					Utils_2.showAlert(context, Const.alertList.get("internet"), "OK");

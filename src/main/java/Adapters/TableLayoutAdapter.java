@@ -217,6 +217,7 @@ public class TableLayoutAdapter extends BaseAdapter {
 				}
 
 				if (Utils_2.isOnline(context)) {
+					Const.PREF_INBOX_OR_OUTBOX = "0";
 
 					new GET_SENT_AND_RECEIVED_REQUEST().execute();
 				} else {

@@ -95,36 +95,34 @@ class Activities {
         return Store.error("0", "Meetup scheduled.");
     }
 
-    /** sent: one entry per broadcast/meetup of mine (first recipient, plus_others the rest); received: my rows. */
+    /**
+     * sent: one entry per broadcast/meetup of mine (first recipient, plus_others the rest); received: my rows.
+     * Connect requests only for the activity table, the caller that sends no timezone.
+     */
     static Object list(Map<String, String> form) throws Exception {
         String me = Accounts.get(form, "user_id"), timezone = form.get("timezone");
         if (Store.user(me) == null)
             return Accounts.unknownUser();
         JSONArray sent = new JSONArray(), received = new JSONArray();
-        for (int i = Store.posts.size() - 1; i >= 0; i--) {
-            Post p = Store.posts.get(i);
-            if (!p.sender.equals(me))
-                continue;
-            JSONObject entry = null;
-            JSONArray others = new JSONArray();
-            for (Row r : Store.rows) {
-                if (!r.type.equals(p.type) || !r.activitId.equals(p.id))
-                    continue;
-                User u = Store.users.get(r.receiver);
-                if (entry == null)
-                    entry = row(r, timezone);
-                else
-                    others.put(new JSONObject().put("id", u.id).put("firstname", u.get("firstname"))
-                            .put("lastname", u.get("lastname"))
-                            .put("disp_name", u.get("disp_name").isEmpty() ? u.name() : u.get("disp_name")));
-            }
-            if (entry != null)
-                sent.put(entry.put("plus_others", others));
-        }
         for (int i = Store.rows.size() - 1; i >= 0; i--) {
             Row r = Store.rows.get(i);
-            if (r.receiver.equals(me) && !r.type.equals("CR"))
+            boolean cr = r.type.equals("CR");
+            if (cr && timezone != null)
+                continue;
+            if (r.receiver.equals(me))
                 received.put(row(r, timezone));
+            if (!r.sender.equals(me) || !cr && i > 0 && Store.rows.get(i - 1).activitId.equals(r.activitId)
+                    && Store.rows.get(i - 1).type.equals(r.type))
+                continue;
+            JSONArray others = new JSONArray();
+            for (int j = i + 1; !cr && j < Store.rows.size() && Store.rows.get(j).type.equals(r.type)
+                    && Store.rows.get(j).activitId.equals(r.activitId); j++) {
+                User u = Store.users.get(Store.rows.get(j).receiver);
+                others.put(new JSONObject().put("id", u.id).put("firstname", u.get("firstname"))
+                        .put("lastname", u.get("lastname"))
+                        .put("disp_name", u.get("disp_name").isEmpty() ? u.name() : u.get("disp_name")));
+            }
+            sent.put(row(r, timezone).put("plus_others", others));
         }
         return Store.ok().put("feed", new JSONObject().put("sent", sent).put("received", received));
     }

@@ -1003,7 +1003,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 			viewHolder.tv_date.setText(newFormat);
 
 			// TIME
-			SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm");
+			SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 			Date testDate1 = null;
 			try {
 				testDate1 = sdf1.parse(interestLst.get(position).get("date").substring(11, 19));
