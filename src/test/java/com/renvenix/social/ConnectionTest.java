@@ -248,10 +248,13 @@ public class ConnectionTest extends AppTest {
 		request(bob, me);
 		request(cy, me);
 		request(me, dee);
+		for (Store.Row r : Store.rows)
+			r.date = new java.util.GregorianCalendar(2030, 0, r.sender.equals(cy) ? 5 : 4, 12, 30).getTimeInMillis();
 		Const.PREF_USER_CR_UNREAD = "2"; // as the broadcast tab loads it
 		ConnectRequest tab = requestsTab(logIn("me@example.com", "secret1"));
 		ListView list = tab.findViewById(R.id.list_of_connect_request);
 		assertEquals("Connect Request from Cy|Connect Request from Bob", rows(list, R.id.tv_user_name));
+		assertEquals("05-01-2030|04-01-2030 12:30 PM|12:30 PM", rows(list, R.id.tv_date) + " " + rows(list, R.id.tv_time));
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.layout_main).performClick();
 		assertTrue(row.findViewById(R.id.accept_reject_layoyt).getVisibility() == View.VISIBLE);

@@ -589,7 +589,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 
 			localViewholder.tv_date.setText(newFormat);
 
-			SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm");
+			SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 			Date testDate1 = null;
 
 			try {
