@@ -6,7 +6,10 @@ import Utils.Utils_2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
+import android.view.View.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,27 @@ public class GPlusBaseActivity extends Activity {
 	public static void googlePlusLogout(Context context) {
 		MainActivity.GOOGLE_PLUS_LOGIN = "";
 		Utils_2.ClearPref(context);
+	}
+
+	/** Opens each tab's screen when its footer layout is tapped. */
+	void openTabs(View[] layouts, Class<?>[] tabs) {
+		for (int t = 0; t < tabs.length; t++) {
+			final Class<?> tab = tabs[t];
+			layouts[t].setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent i = new Intent(GPlusBaseActivity.this, tab);
+					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(i);
+				}
+			});
+		}
+	}
+
+	/** Away while the app is left, online again when back: only for a user who is online. */
+	void backgroundStatus(String status) {
+		if (Pref.getValue(this, Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1"))
+			new ChatStatus(this, status).execute();
 	}
 
 	/** Tells the backend my chat status in the background (away when the app is left, online when back). */

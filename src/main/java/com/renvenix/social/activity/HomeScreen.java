@@ -174,33 +174,21 @@ public class HomeScreen extends GPlusBaseActivity implements OnClickListener {
 		footer.home_layout.setBackgroundColor(Color.parseColor("#1A559B"));
 		((ImageView) findViewById(R.id.iv_chat1)).setBackgroundResource(
 				Const.PUSH_QUICKBLOX_ID_DOT.size() > 0 ? R.drawable.h2_chat : R.drawable.new_chat);
-		final Class<?>[] tabs = { ManageConnection.class, BroadcastActivity.class, ConnectRequest.class,
+		Class<?>[] tabs = { ManageConnection.class, BroadcastActivity.class, ConnectRequest.class,
 				MessageBroadcast.class };
 		View[] layouts = { footer.chat_layout, footer.broadcast_layout, footer.request_layout, footer.msg_layout };
-		for (int t = 0; t < tabs.length; t++) {
-			final Class<?> tab = tabs[t];
-			layouts[t].setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Intent i = new Intent(HomeScreen.this, tab);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				}
-			});
-		}
+		openTabs(layouts, tabs);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (Pref.getValue(this, Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1"))
-			new ChatStatus(this, "2").execute();
+		backgroundStatus("2");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Pref.getValue(this, Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1"))
-			new ChatStatus(this, "1").execute();
+		backgroundStatus("1");
 	}
 }

@@ -12,14 +12,12 @@ import Utils.Pref;
 import Utils.Utils_2;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -78,19 +76,9 @@ public class ManageConnection extends GPlusBaseActivity {
 		Footer footer = (Footer) findViewById(R.id.footer_all);
 		footer.initHeader(getApplicationContext());
 		footer.chat_layout.setBackgroundColor(Color.parseColor("#1A559B"));
-		final Class<?>[] tabs = { HomeScreen.class, BroadcastActivity.class, ConnectRequest.class, MessageBroadcast.class };
+		Class<?>[] tabs = { HomeScreen.class, BroadcastActivity.class, ConnectRequest.class, MessageBroadcast.class };
 		View[] layouts = { footer.home_layout, footer.broadcast_layout, footer.request_layout, footer.msg_layout };
-		for (int t = 0; t < tabs.length; t++) {
-			final Class<?> tab = tabs[t];
-			layouts[t].setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Intent i = new Intent(ManageConnection.this, tab);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				}
-			});
-		}
+		openTabs(layouts, tabs);
 		lv_connection = (ListView) findViewById(R.id.lv_connection);
 		lv_connection.setEmptyView(findViewById(R.id.tv_label));
 		lv_connection.setOnItemClickListener(new OnItemClickListener() {
@@ -237,14 +225,12 @@ public class ManageConnection extends GPlusBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (Pref.getValue(this, Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1"))
-			new ChatStatus(this, "2").execute();
+		backgroundStatus("2");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Pref.getValue(this, Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1"))
-			new ChatStatus(this, "1").execute();
+		backgroundStatus("1");
 	}
 }
