@@ -86,7 +86,12 @@ public final class Utils_2 {
         showLogin(context);
     }
 
+    /** This user's unread counts and chat badges go with the session, then the login screen shows. */
     private static void showLogin(Context context) {
+        Const.PREF_USER_CR_UNREAD = "0";
+        Const.PREF_USER_MSG_UNREAD = "0";
+        Const.PUSH_QUICKBLOX_ID.clear();
+        Const.PUSH_QUICKBLOX_ID_DOT.clear();
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

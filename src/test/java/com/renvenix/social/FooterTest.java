@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import server.Store;
 
 /** The footer tabs, the unread badges, the chat status and the home screen, from the login on. */
 public class FooterTest extends AppTest {
@@ -92,36 +91,40 @@ public class FooterTest extends AppTest {
 	}
 
 	@Test
-	public void unreadBadgesShowTheStoredCountsAndGoDownAsTheUserReads() throws Exception {
+	public void unreadBadgesShowTheUsersCountsFromLogInAndGoDownAsTheUserReadsUntilLogOut() throws Exception {
 		post("send_connect_request.php", "os", "droid", "from_id", bob, "to_id", me, "interest_id", "11");
-		post("schedule_meetup.php", "os", "droid", "user_id", bob, "receiver_id", me, "interest_id", "11", "date",
-				"2030-01-05", "time", "18:30", "venue", "Park", "msg", "Join us");
+		for (String venue : new String[] { "Park", "Pier" })
+			post("schedule_meetup.php", "os", "droid", "user_id", bob, "receiver_id", me, "interest_id", "11", "date",
+					"2030-01-05", "time", "18:30", "venue", venue, "msg", "Join us");
 		Const.PUSH_QUICKBLOX_ID_DOT.add("7");
-		HomeScreen home = logIn("me@example.com", "secret1");
-		assertFalse(shown(home, R.id.dot_on_request_layout));
+		final HomeScreen home = logIn("me@example.com", "secret1");
+		waitUntil(() -> shown(home, R.id.dot_on_request_layout) && shown(home, R.id.dot_on_msg_layout));
+		assertEquals("1 2", text(home, R.id.tv_dot_request) + " " + text(home, R.id.tv_dot_msg));
 		assertEquals(R.drawable.h2_chat, shadowOf(home.findViewById(R.id.iv_chat1).getBackground()).getCreatedFromResId());
-		final BroadcastActivity broadcast = tab(home, R.id.broadcast_layout);
-		assertEquals(R.drawable.h2_chat, shadowOf(broadcast.findViewById(R.id.iv_chat1).getBackground()).getCreatedFromResId());
-		waitUntil(() -> shown(broadcast, R.id.dot_on_request_layout) && shown(broadcast, R.id.dot_on_msg_layout));
-		assertEquals("1", text(broadcast, R.id.tv_dot_request));
-		assertEquals("1", text(broadcast, R.id.tv_dot_msg));
 
-		final ConnectRequest requests = tab(broadcast, R.id.request_layout);
-		assertEquals("1", text(requests, R.id.tv_dot_request));
-		assertTrue(shown(requests, R.id.dot_on_msg_layout));
+		final ConnectRequest requests = tab(home, R.id.request_layout);
+		waitUntil(() -> text(requests, R.id.tv_dot_request).equals("1"));
 		row(requests, R.id.list_of_connect_request).findViewById(R.id.btn_accept).performClick();
 		waitUntil(() -> !shown(requests, R.id.dot_on_request_layout));
-		assertEquals("1", Store.status(me, bob));
 
-		final MessageBroadcast messages = tab(requests, R.id.msg_layout);
-		assertEquals("1", text(messages, R.id.tv_dot_msg));
-		row(messages, R.id.list_of_message_broadcast).findViewById(R.id.main_back).performClick();
-		waitUntil(() -> !shown(messages, R.id.dot_on_msg_layout));
-		assertTrue(next(messages) instanceof Popup_FirstMessageDetails);
+		ActivityController<?> messages = screen(requests, R.id.msg_layout);
+		final Activity inbox = messages.get();
+		waitUntil(() -> text(inbox, R.id.tv_dot_msg).equals("2"));
+		row(inbox, R.id.list_of_message_broadcast).findViewById(R.id.user_image_new).performClick();
+		messages.pause();
+		Activity profile = next(inbox);
+		messages.stop();
+		profile.onBackPressed();
+		messages.restart().start().resume();
+		row(inbox, R.id.list_of_message_broadcast).findViewById(R.id.main_back).performClick();
+		waitUntil(() -> text(inbox, R.id.tv_dot_msg).equals("1"));
+		assertTrue(next(inbox) instanceof Popup_FirstMessageDetails);
 
-		final BroadcastActivity again = tab(messages, R.id.broadcast_layout);
-		waitUntil(() -> !shown(again, R.id.dot_on_request_layout) && !shown(again, R.id.dot_on_msg_layout));
+		click(inbox, R.id.logout);
+		next(null);
 		assertEquals("00", Const.PREF_USER_CR_UNREAD + Const.PREF_USER_MSG_UNREAD);
+		HomeScreen bobs = logIn("bob@example.com", "secret1");
+		assertEquals(R.drawable.new_chat, shadowOf(bobs.findViewById(R.id.iv_chat1).getBackground()).getCreatedFromResId());
 	}
 
 	/** My chat status as the backend keeps it and as a connection of mine sees it on my profile and in the list. */

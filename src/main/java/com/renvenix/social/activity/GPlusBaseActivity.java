@@ -11,6 +11,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.renvenix.social.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,15 @@ public class GPlusBaseActivity extends Activity {
 	public static void googlePlusLogout(Context context) {
 		MainActivity.GOOGLE_PLUS_LOGIN = "";
 		Utils_2.ClearPref(context);
+	}
+
+	/** The screen in front shows the unread badges and updates them as the user reads there. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Footer footer = (Footer) findViewById(R.id.footer_all);
+		if (footer != null)
+			footer.showBadges();
 	}
 
 	/** Opens each tab's screen when its footer layout is tapped. */
