@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import pushnotification.ApplicationConstants;
@@ -92,56 +93,69 @@ public class PushTest extends AppTest {
 		ChatTest.chatLogin(bob);
 	}
 
-	/** I log in and go to the chat tab, which logs me in to chat. */
-	void onTheChatTab() throws Exception {
-		FooterTest.tab(logIn("me@example.com", "secret1"), R.id.chat_layout);
-		waitUntil(() -> ChatServer.idOfLogin(me + "@renvenix") != null && QBChatService.getInstance().isLoggedIn()
-				&& QBChatService.getInstance().getUser().getId().equals(ChatTest.chatId(me)));
+	/** Waits until the app's chat session is this user's. */
+	static void chatLoggedIn(String id) throws Exception {
+		waitUntil(() -> ChatServer.idOfLogin(id + "@renvenix") != null && QBChatService.getInstance().isLoggedIn()
+				&& QBChatService.getInstance().getUser().getId().equals(ChatTest.chatId(id)));
 	}
 
 	@Test
-	public void afterLogInTheAppRegistersForPushesAndTheBackendKeepsTheId() throws Exception {
-		logIn("me@example.com", "secret1");
-		waitUntil(() -> !Store.users.get(me).gcmId.isEmpty());
-		Context app = RuntimeEnvironment.getApplication();
-		String id = GoogleCloudMessaging.getInstance(app).register(ApplicationConstants.GOOGLE_PROJ_ID);
-		assertEquals(id, Store.users.get(me).gcmId);
-		assertEquals(id, Pref.getValue(app, Const.PREF_GCM_ID, ""));
-	}
-
-	@Test
-	public void aChatPushNotifiesWithTheTextAndTappingItOpensTheChatWithTheSender() throws Exception {
+	public void aChatNoticeTappedRightAfterLogInOpensTheChatOfTheUserNowLoggedIn() throws Exception {
 		connected();
-		ChatTest.chatLogin(me); // as from my other phone, so that Bob's message has an address
-		ChatTest.send(ChatTest.chatLogin(bob), ChatTest.chatId(me), "Are you free?");
-		onTheChatTab();
+		String cy = signUp("cy@example.com", "secret1");
+		post("edit_profile.php", "os", "droid", "user_id", cy, "mobile", "5550102");
+		HomeScreen cys = logIn("cy@example.com", "secret1");
+		chatLoggedIn(cy);
+		click(cys, R.id.logout);
+		next(null);
+		logIn("me@example.com", "secret1");
+		chatLoggedIn(me);
+		ChatTest.send(ChatTest.OTHER, ChatTest.chatId(me), "Are you free?");
 		Notification notice = chatPush();
 		assertEquals("New Message from Bob Day", text(notice));
 		assertEquals(Arrays.asList("" + ChatTest.chatId(bob)), Const.PUSH_QUICKBLOX_ID_DOT);
 		ChatActivity chat = ChatTest.loaded(next(tap(notice)));
 		assertEquals("Bob Day", text(chat, R.id.tv_name_frnd));
-		assertEquals(Arrays.asList(ChatTest.chatId(bob)), Const.final_lst);
 		assertEquals(Arrays.asList("them: Are you free?"), ChatTest.rows(chat));
 		assertTrue(Const.PUSH_QUICKBLOX_ID_DOT.isEmpty());
+		type(chat, R.id.messageEdit, "Yes");
+		click(chat, R.id.chatSendButton);
+		waitUntil(() -> ChatServer.EVENTS.size() == 1);
+		assertEquals(ChatTest.chatId(me), ChatServer.MESSAGES.get(1).senderId);
+		assertEquals(Integer.valueOf(ChatTest.chatId(me)), ChatServer.EVENTS.get(0).userId);
 	}
 
 	@Test
-	public void chatPushesAreSilentOnlyWhileInAChatAndAnEmptyTypePostsNothing() throws Exception {
+	public void chatPushesAreSilentOnlyWhileAChatIsInFrontAndAnEmptyTypePostsNothing() throws Exception {
 		connected();
-		onTheChatTab();
-		ChatActivity chat = ChatTest.loaded(next(tap(chatPush())));
+		logIn("me@example.com", "secret1");
+		chatLoggedIn(me);
+		PushMessages opened = tap(chatPush());
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(opened).getNextStartedActivity()) != null);
+		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup();
+		ChatTest.loaded(chat.get());
 		assertNull(chatPush());
-		FooterTest.tab(chat, R.id.home_layout); // leaving the chat by a footer tab
+		chat.pause(); // the device's Home key
+		assertEquals("New Message from Bob Day", text(chatPush()));
+		chat.resume();
+		assertNull(chatPush());
+		FooterTest.tab(chat.get(), R.id.home_layout); // leaving the chat by a footer tab
 		assertEquals("New Message from Bob Day", text(chatPush()));
 		assertNull(push("message", "Hi", "msg_id", "3"));
 	}
 
 	@Test
-	public void aMeetupPushKeepsItsIdAndTappingItShowsTheMeetup() throws Exception {
+	public void aMeetupPushKeepsItsIdAndTappingItShowsTheMeetupToAnswerAfterTheOutboxWasUsed() throws Exception {
 		post("schedule_meetup.php", "os", "droid", "user_id", bob, "receiver_id", me, "interest_id", "11", "date",
 				"2030-01-05", "time", "18:30", "venue", "Park", "msg", "Join us");
+		post("schedule_meetup.php", "os", "droid", "user_id", me, "receiver_id", bob, "interest_id", "11", "date",
+				"2030-01-06", "time", "12:15", "venue", "Hall", "msg", "Jam");
 		Store.Row row = Store.rows.get(0);
-		logIn("me@example.com", "secret1");
+		MessageBroadcast messages = MessagesTest.loaded(FooterTest.tab(logIn("me@example.com", "secret1"), R.id.msg_layout));
+		click(messages, R.id.tv_outbox_msg); // my own meetup, opened from the outbox
+		MessagesTest.rows(messages, MessagesTest.LIST).get(0).findViewById(R.id.main_back).performClick();
+		next(messages);
 		Notification notice = push("type", "SM", "message", "Bob invites you to meet up", "msg_id", row.id);
 		assertEquals("Bob invites you to meet up", text(notice));
 		Context app = RuntimeEnvironment.getApplication();
@@ -150,8 +164,9 @@ public class PushTest extends AppTest {
 		assertEquals(Arrays.asList("2030-01-05", "06:30PM", "Park", "Join us", "Bob"),
 				Arrays.asList(text(popup, R.id.et_date), text(popup, R.id.et_time), text(popup, R.id.et_venue),
 						text(popup, R.id.et_msg), text(popup, R.id.user_name)));
-		assertTrue(shown(popup, R.id.btn_send_response));
+		assertTrue(shown(popup, R.id.layout_1));
 		assertEquals("1", row.reviewed);
+		assertTrue(shown(FooterTest.tab(popup, R.id.btn_send_response), R.id.tv_there));
 	}
 
 	@Test

@@ -133,7 +133,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_chat);
-		Const.PREF_CHAT_ACTIVATE = "ACTIVATE";
 		initViews();
 
 		if (isSessionActive()) {
@@ -915,6 +914,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Const.PREF_CHAT_ACTIVATE = "";
 		User_Chat_Status = Pref.getValue(getApplicationContext(),
 				Const.PREF_USER_CHAT_STATUS_LIVE, "");
 		if (User_Chat_Status.equals("1")) {
@@ -927,6 +927,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Const.PREF_CHAT_ACTIVATE = "ACTIVATE";
 		User_Chat_Status = Pref.getValue(getApplicationContext(),
 				Const.PREF_USER_CHAT_STATUS_LIVE, "");
 		if (User_Chat_Status.equals("1")) {

@@ -1,5 +1,7 @@
 package com.renvenix.social.activity;
 
+import Backend.ChatService;
+
 import Uc.AiButton;
 import Uc.AiCheckBox;
 import Uc.AiEditText;
@@ -23,6 +25,8 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.quickblox.core.QBEntityCallbackImpl;
+import com.quickblox.users.model.QBUser;
 import com.renvenix.social.R;
 
 import java.io.ByteArrayOutputStream;
@@ -194,8 +198,19 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	/** A new user (no mobile number yet) creates the profile first; the others go home. */
+	/** Logs in to chat as the user; a new user (no mobile number yet) creates the profile first, the others go home. */
 	private void goOn() {
+		final Context app = getApplicationContext();
+		final QBUser user = new QBUser();
+		ChatService.initIfNeed(this);
+		user.setLogin(Pref.getValue(this, Const.PREF_USER_ID, "") + "@renvenix");
+		user.setPassword("CHAT_PASSWORD_PLACEHOLDER");
+		ChatService.getInstance().login(user, new QBEntityCallbackImpl() {
+			@Override
+			public void onSuccess() {
+				Pref.setValue(app, Const.PREF_QUICBLOX_ID, user.getId() + "");
+			}
+		});
 		boolean newUser = Pref.getValue(this, Const.PREF_MOBILE, "").equals("");
 		startActivity(new Intent(this, newUser ? EditProfileActivity.class : HomeScreen.class));
 		finish();

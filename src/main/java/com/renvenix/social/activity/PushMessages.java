@@ -102,6 +102,7 @@ public class PushMessages extends Activity {
 		}
 
 		else {
+			Const.PREF_INBOX_OR_OUTBOX = "0";
 			if (Utils_2.isOnline(getApplicationContext())) {
 				if (!Pref.getValue(this, Const.PREF_USER_ID, "").equals(
 						"")) {
