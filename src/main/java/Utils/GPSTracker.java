@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-/** The device's last known position, from the GPS or the network provider, whichever is on. */
+/** The device's last known position, from the GPS or the network provider, whichever is on and has a fix. */
 public class GPSTracker {
 	private boolean canGetLocation = false;
 	private double latitude, longitude;
@@ -16,9 +16,9 @@ public class GPSTracker {
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			if (manager == null || !manager.isProviderEnabled(provider))
 				continue;
-			canGetLocation = true;
 			Location location = manager.getLastKnownLocation(provider);
 			if (location != null) {
+				canGetLocation = true;
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 				break;

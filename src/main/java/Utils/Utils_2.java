@@ -2,6 +2,8 @@ package Utils;
 
 import Adapters.OutboxMessageBroadcastAdapter;
 
+import DB.OfflineUserViewDatabase;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -86,8 +88,9 @@ public final class Utils_2 {
         showLogin(context);
     }
 
-    /** This user's unread counts and chat badges go with the session, then the login screen shows. */
+    /** This user's unread counts, chat badges and chat list go with the session, then the login screen shows. */
     private static void showLogin(Context context) {
+        new OfflineUserViewDatabase(context).deleteAll();
         Const.PREF_USER_CR_UNREAD = "0";
         Const.PREF_USER_MSG_UNREAD = "0";
         Const.PUSH_QUICKBLOX_ID.clear();

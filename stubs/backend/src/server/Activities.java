@@ -35,7 +35,7 @@ class Activities {
                 .put("sender_name_last", s.get("lastname")).put("receiver_name_last", v.get("lastname"))
                 .put("sender_profile_pic", Store.pic(s.get("profile_pic")))
                 .put("receiver_profile_pic", Store.pic(v.get("profile_pic")))
-                .put("userstatus", r.type.equals("CR") ? Store.status(r.sender, r.receiver) : "");
+                .put("userstatus", r.type.equals("CR") ? r.status : "");
     }
 
     /** A new broadcast or meetup, with one activity row (unread) per recipient. */
@@ -140,7 +140,7 @@ class Activities {
                 .put("day", p == null ? "" : p.date).put("time", p == null ? "" : p.time)
                 .put("msg", p == null ? "" : p.msg).put("short_msg", p == null ? "" : p.msg)
                 .put("from_id", c == null ? "" : c.from).put("to_id", c == null ? "" : c.to)
-                .put("status", c == null ? "" : c.status);
+                .put("status", c == null ? "" : r.status);
         JSONObject answer = Store.ok().put("activity_data", row(r, null)).put("activity_detail", detail);
         for (int join = 1; join <= 3; join++) {
             JSONArray names = new JSONArray();

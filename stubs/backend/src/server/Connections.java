@@ -66,9 +66,15 @@ class Connections {
             c.from = a.id;
             c.to = b.id;
         }
+        Row newest = null;
         for (Row r : Store.rows)
-            if (r.type.equals("CR") && r.activitId.equals(c.id) && r.receiver.equals(actor))
-                r.reviewed = "1";
+            if (r.type.equals("CR") && r.activitId.equals(c.id)) {
+                newest = r;
+                if (r.receiver.equals(actor))
+                    r.reviewed = "1";
+            }
+        if (newest != null)
+            newest.status = reply;
         return Store.ok();
     }
 

@@ -34,6 +34,12 @@ class Profiles {
         User u = Store.user(form.get("user_id"));
         if (u == null)
             return Accounts.unknownUser().put("data", new JSONObject());
+        if (form.containsKey("email")) {
+            User owner = Accounts.byEmail(Accounts.get(form, "email"));
+            if (owner != null && owner != u)
+                return Store.error("1", "This email is already registered.");
+            u.fields.put("email", Accounts.get(form, "email"));
+        }
         for (String[] field : EDITABLE)
             if (form.containsKey(field[0]))
                 u.fields.put(field[1], form.get(field[0]).trim());

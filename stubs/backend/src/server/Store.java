@@ -57,9 +57,12 @@ public class Store {
         public String id, from, to, status, interest;
     }
 
-    /** One activity row per recipient: type BC/SM (activitId = a Post) or CR (activitId = a Connect). */
+    /**
+     * One activity row per recipient: type BC/SM (activitId = a Post) or CR (activitId = a Connect, status
+     * the request's own: the pair's replies reach only its newest request).
+     */
     public static class Row {
-        public String id, type, activitId, interest, sender, receiver, reviewed = "0";
+        public String id, type, activitId, interest, sender, receiver, reviewed = "0", status = "0";
         public long date;
     }
 

@@ -3,6 +3,8 @@ package com.renvenix.social;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import DB.OfflineUserViewDatabase;
+
 import Utils.Const;
 import Utils.Pref;
 
@@ -268,9 +270,13 @@ public class ConnectionTest extends AppTest {
 		after.getAdapter().getView(1, null, after).findViewById(R.id.btn_reject).performClick();
 		waitUntil(() -> rows(after, R.id.tv_request_status).equals("Request Accepted|Request Rejected"));
 		assertEquals("bob>2", status());
+		request(me, bob); // my own request to Bob leaves his rejected one as it was
+		tab = requestsTab(FooterTest.tab(tab, R.id.home_layout));
+		ListView again = tab.findViewById(R.id.list_of_connect_request);
+		assertEquals("Request Accepted|Request Rejected", rows(again, R.id.tv_request_status));
 		click(tab, R.id.tv_sent_request);
-		assertEquals("Connect Request to Dee", rows(after, R.id.tv_user_name));
-		assertEquals("Request Pending", rows(after, R.id.tv_request_status));
+		assertEquals("Connect Request to Bob|Connect Request to Dee", rows(again, R.id.tv_user_name));
+		assertEquals("Request Pending|Request Pending", rows(again, R.id.tv_request_status));
 	}
 
 	@Test
@@ -359,6 +365,8 @@ public class ConnectionTest extends AppTest {
 		final ListView list = tab.findViewById(R.id.lv_connection);
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Bob Day|Cy Ray", rows(list, R.id.tv_name));
+		logOut(home);
+		assertTrue(new OfflineUserViewDatabase(home).getAllContacts().isEmpty());
 	}
 
 	@Test

@@ -124,10 +124,11 @@ public class MeetupTest extends AppTest {
 		assertEquals(2, chums.getAdapter().getCount());
 		type(send, R.id.edt_number, "bo");
 		waitUntil(() -> chums.getAdapter().getCount() == 1);
-		((CheckBox) row(chums, 0).findViewById(R.id.checkbox)).setChecked(true);
+		View bobsRow = row(chums, 0);
+		bobsRow.findViewById(R.id.checkbox).performClick();
 		type(send, R.id.edt_number, "");
 		waitUntil(() -> chums.getAdapter().getCount() == 2);
-		((CheckBox) row(chums, 0).findViewById(R.id.checkbox)).setChecked(true);
+		chums.getAdapter().getView(0, bobsRow, chums).findViewById(R.id.checkbox).performClick(); // the row reused
 		click(send, R.id.btn_done);
 		assertFalse(shown(send, R.id.list_gone));
 		pick(send, R.id.spr_date, 1);

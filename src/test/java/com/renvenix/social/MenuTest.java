@@ -17,6 +17,7 @@ import com.renvenix.social.activity.*;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import server.Store;
@@ -60,9 +61,12 @@ public class MenuTest extends AppTest {
 		type(login, R.id.et_password, "secret1");
 		click(login, R.id.check_box);
 		click(login, R.id.btn_login);
-		HomeScreen home = next(login);
-		click(home, R.id.iv_menu);
-		click(home, R.id.logout);
+		next(login);
+		MainActivity.CHECK_BOX = ""; // the process ends while the app is left
+		RuntimeEnvironment.getApplication().onCreate(); // and the system restores the broadcast tab
+		BroadcastActivity restored = open(BroadcastActivity.class);
+		click(restored, R.id.iv_menu);
+		click(restored, R.id.logout);
 		MainActivity again = next(null);
 		assertEquals("me@example.com", text(again, R.id.et_email));
 		assertEquals("secret1", text(again, R.id.et_password));

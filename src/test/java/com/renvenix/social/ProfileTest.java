@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -83,7 +84,8 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void stepOneStoresNameBirthGenderAndTheLocationPickedFromTheLists() throws Exception {
-		location().setLocationEnabled(false);
+		location().setLocationEnabled(true); // on, but no fix yet
+		location().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		EditProfileActivity step1 = signUpThroughTheLoginScreen();
 		assertEquals("Create Profile", text(step1, R.id.txt_haeader));
 		type(step1, R.id.et_fn, "Ann");
@@ -190,6 +192,30 @@ public class ProfileTest extends AppTest {
 		assertEquals("5550100 Employed City School Arts College 1 1 1", u.get("mobile") + " " + u.get("occupation")
 				+ " " + u.get("school") + " " + u.get("college") + " " + u.get("call_sms") + " "
 				+ u.get("chums_msgs") + " " + u.get("allow_reach_of_nonconnect"));
+	}
+
+	@Test
+	public void stepTwoWhenUpdatingOpensTheStoredSettingsAndSendsTheEmailTheNextLogInUses() throws Exception {
+		String id = signUp("ann@example.com", "secret1");
+		post("edit_profile.php", "user_id", id, "fn", "Ann", "ln", "Lee", "gender", "Female", "dob", "1995-04-02",
+				"country", "India", "state", "Karnataka", "city", "Mysuru", "mobile", "5550100", "occupation",
+				"Employed", "call_sms", "1", "chums_msgs", "1", "allow_reach_of_nonconnect", "1");
+		HomeScreen home = logIn("ann@example.com", "secret1");
+		click(home, R.id.tv_edit_profile);
+		EditProfileActivity step1 = next(home);
+		click(step1, R.id.tv_next);
+		EditProfileSecond step2 = next(step1);
+		assertTrue(((CheckBox) step2.findViewById(R.id.check_box_callsms)).isChecked());
+		click(step2, R.id.check_box_chums_sms);
+		type(step2, R.id.et_email, "ann.lee@example.com");
+		click(step2, R.id.tv_next);
+		EditProfileFinal step3 = next(step2);
+		Store.User u = Store.users.get(id);
+		assertEquals("1 0 1 ann.lee@example.com", u.get("call_sms") + " " + u.get("chums_msgs") + " "
+				+ u.get("allow_reach_of_nonconnect") + " " + u.get("email"));
+		click(step3, R.id.logout);
+		next(null);
+		assertTrue(logIn("ann.lee@example.com", "secret1") instanceof HomeScreen);
 	}
 
 	@Test

@@ -161,8 +161,8 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 		et_mob = (AiEditText) findViewById(R.id.et_mob);
 		check_box_chums_sms = (AiCheckBox) findViewById(R.id.check_box_chums_sms);
 		check_box = (AiCheckBox) findViewById(R.id.check_box_callsms);
-		check_box_chums_sms.setChecked(false);
-		check_box.setChecked(false);
+		check_box_chums_sms.setChecked(Pref.getValue(this, Const.PREF_RENVENIX_MSG, "").equals("1"));
+		check_box.setChecked(Pref.getValue(this, Const.PREF_CALL_SMS, "").equals("1"));
 		et_email = (AiEditText) findViewById(R.id.et_email);
 		et_college = (AiEditText) findViewById(R.id.et_college);
 		et_school = (AiEditText) findViewById(R.id.et_school);
@@ -786,6 +786,8 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 					EditProfileSecond.this, Const.PREF_MOBILE, "")));
 			nameValuePairs.add(new BasicNameValuePair("occupation", Pref
 					.getValue(EditProfileSecond.this, Const.PREF_OCUPATION, "")));
+			nameValuePairs.add(new BasicNameValuePair("email", Pref.getValue(
+					EditProfileSecond.this, Const.PREF_EMAIL, "")));
 
 			nameValuePairs.add(new BasicNameValuePair("school", Pref.getValue(
 					EditProfileSecond.this, Const.PREF_SCHOOL, "")));

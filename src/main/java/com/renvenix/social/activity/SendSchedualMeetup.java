@@ -535,6 +535,8 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 			}
 
+			localViewholder.checkbox.setOnCheckedChangeListener(null);
+			localViewholder.checkbox.setChecked(ADD_INTEREST_ID.contains(interestLst.get(paramInt).get("user_id")));
 			if (ADD_INTEREST_ID.contains(interestLst.get(paramInt).get(
 					"user_id"))) {
 				localViewholder.checkbox
