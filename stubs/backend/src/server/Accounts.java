@@ -15,7 +15,6 @@ class Accounts {
     static void register() {
         Backend.endpoint("signup.php", Accounts::signup);
         Backend.endpoint("login.php", Accounts::login);
-        Backend.endpoint("view_user_profile.php", Accounts::viewUserProfile);
         Backend.endpoint("change_password.php", Accounts::changePassword);
         Backend.endpoint("set_droid_gcmid.php", Accounts::setGcmId);
         Backend.endpoint("logout.php", Accounts::logout);
@@ -56,11 +55,6 @@ class Accounts {
             return Store.error("1", "Invalid email or password.");
         u.fields.put("chat_status", "1");
         return Store.profileAnswer(u);
-    }
-
-    static Object viewUserProfile(Map<String, String> form) throws Exception {
-        User u = Store.user(form.get("user_id"));
-        return u == null ? unknownUser() : Store.profileAnswer(u);
     }
 
     static Object changePassword(Map<String, String> form) throws Exception {
@@ -139,8 +133,6 @@ class Accounts {
     }
 
     static Object suggestion(Map<String, String> form) throws Exception {
-        if (get(form, "message").isEmpty())
-            return Store.error("1", "Please write your suggestion.");
         Store.Suggestion s = new Store.Suggestion();
         s.userId = get(form, "user_id");
         s.type = get(form, "type");

@@ -14,7 +14,6 @@ class Interests {
         Backend.endpoint("cat_listing.php", form -> Store.ok().put("data", Store.catalogue));
         Backend.endpoint("get_user_interest.php", Interests::userInterests);
         Backend.endpoint("manage_user_interest.php", Interests::manage);
-        Backend.endpoint("remove_user_interest.php", Interests::remove);
     }
 
     static Object userInterests(Map<String, String> form) throws Exception {
@@ -40,14 +39,6 @@ class Interests {
         for (String id : Store.ids(form.get("interest_id")))
             if (!u.interests.remove(id) && Store.interests.containsKey(id))
                 u.interests.add(id);
-        return Store.ok();
-    }
-
-    static Object remove(Map<String, String> form) throws Exception {
-        User u = Store.user(form.get("user_id"));
-        if (u == null)
-            return Accounts.unknownUser();
-        u.interests.removeAll(Store.ids(form.get("interest_id")));
         return Store.ok();
     }
 }

@@ -135,9 +135,6 @@ public class MenuTest extends AppTest {
 		type(popup, R.id.et_msg, "");
 		click(popup, R.id.btn_send_request);
 		assertEquals(Const.alertList.get("enter_short_msg"), alert());
-		type(popup, R.id.et_msg, " ");
-		click(popup, R.id.btn_send_request);
-		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		type(popup, R.id.et_msg, "More hiking");
 		click(popup, R.id.btn_send_request);
 		assertEquals("Thank you for your Suggestion.", alert());

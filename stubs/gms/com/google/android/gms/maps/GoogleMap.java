@@ -91,11 +91,6 @@ public class GoogleMap {
         return camera;
     }
 
-    /** The marker whose info window is open, or null. */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
-    }
-
     /** The open info window's view (also shown on the map's view), or null. */
     public View getInfoWindow() {
         return infoWindow;

@@ -7,10 +7,10 @@ public class BitmapDescriptorFactory {
     public static final float HUE_BLUE = 240f;
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap, 0);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(null, hue);
+        return new BitmapDescriptor();
     }
 }

@@ -7,24 +7,18 @@ import com.google.android.gms.maps.GoogleMap;
 public class Marker {
     private final GoogleMap map;
     private final LatLng position;
-    private BitmapDescriptor icon;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         position = options.getPosition();
-        icon = options.getIcon();
     }
 
     public LatLng getPosition() {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
+    /** The stand-in map draws no icons. */
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public void showInfoWindow() {
