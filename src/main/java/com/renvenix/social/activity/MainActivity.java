@@ -200,10 +200,18 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	/** Logs in to chat as the user; a new user (no mobile number yet) creates the profile first, the others go home. */
 	private void goOn() {
-		final Context app = getApplicationContext();
+		chatLogin(this);
+		boolean newUser = Pref.getValue(this, Const.PREF_MOBILE, "").equals("");
+		startActivity(new Intent(this, newUser ? EditProfileActivity.class : HomeScreen.class));
+		finish();
+	}
+
+	/** Logs in to chat as the logged-in user and keeps the user's chat id. */
+	static void chatLogin(Context context) {
+		final Context app = context.getApplicationContext();
 		final QBUser user = new QBUser();
-		ChatService.initIfNeed(this);
-		user.setLogin(Pref.getValue(this, Const.PREF_USER_ID, "") + "@renvenix");
+		ChatService.initIfNeed(app);
+		user.setLogin(Pref.getValue(app, Const.PREF_USER_ID, "") + "@renvenix");
 		user.setPassword("CHAT_PASSWORD_PLACEHOLDER");
 		ChatService.getInstance().login(user, new QBEntityCallbackImpl() {
 			@Override
@@ -211,9 +219,6 @@ public class MainActivity extends Activity implements OnClickListener {
 				Pref.setValue(app, Const.PREF_QUICBLOX_ID, user.getId() + "");
 			}
 		});
-		boolean newUser = Pref.getValue(this, Const.PREF_MOBILE, "").equals("");
-		startActivity(new Intent(this, newUser ? EditProfileActivity.class : HomeScreen.class));
-		finish();
 	}
 
 	/** Gets this device's push registration id and hands it to the backend. */

@@ -1,7 +1,5 @@
 package com.renvenix.social.activity;
 
-import Backend.ChatService;
-
 import DB.OfflineUserViewDatabase;
 import DB.UserView_Model;
 
@@ -31,7 +29,6 @@ import com.quickblox.chat.QBPrivateChatManager;
 import com.quickblox.chat.model.QBDialog;
 import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.core.QBEntityCallbackImpl;
-import com.quickblox.users.model.QBUser;
 import com.renvenix.social.R;
 
 import java.io.ByteArrayOutputStream;
@@ -57,22 +54,13 @@ public class ManageConnection extends GPlusBaseActivity {
 	ArrayList<UserView_Model> connections = new ArrayList<UserView_Model>();
 	/** The chat id and picture address of each connection, by user id, from the backend. */
 	HashMap<String, String[]> chatIds = new HashMap<String, String[]>();
-	final QBUser user = new QBUser();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.manage_connection);
-		ChatService.initIfNeed(this);
-		user.setLogin(Pref.getValue(this, Const.PREF_USER_ID, "") + "@renvenix");
-		user.setPassword("CHAT_PASSWORD_PLACEHOLDER");
-		ChatService.getInstance().login(user, new QBEntityCallbackImpl() {
-			@Override
-			public void onSuccess() {
-				Pref.setValue(ManageConnection.this, Const.PREF_QUICBLOX_ID, user.getId() + "");
-			}
-		});
+		MainActivity.chatLogin(this);
 		Footer footer = (Footer) findViewById(R.id.footer_all);
 		footer.initHeader(getApplicationContext());
 		footer.chat_layout.setBackgroundColor(Color.parseColor("#1A559B"));
