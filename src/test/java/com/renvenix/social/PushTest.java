@@ -100,6 +100,16 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
+	public void afterLogInTheAppRegistersForPushesAndTheBackendKeepsTheId() throws Exception {
+		logIn("me@example.com", "secret1");
+		waitUntil(() -> !Store.users.get(me).gcmId.isEmpty());
+		Context app = RuntimeEnvironment.getApplication();
+		String id = GoogleCloudMessaging.getInstance(app).register(ApplicationConstants.GOOGLE_PROJ_ID);
+		assertEquals(id, Store.users.get(me).gcmId);
+		assertEquals(id, Pref.getValue(app, Const.PREF_GCM_ID, ""));
+	}
+
+	@Test
 	public void aChatNoticeTappedRightAfterLogInOpensTheChatOfTheUserNowLoggedIn() throws Exception {
 		connected();
 		String cy = signUp("cy@example.com", "secret1");
