@@ -45,9 +45,10 @@ public class Backend {
         Thread.currentThread().join();
     }
 
-    /** Forgets everything the stand-in stored (users, connects, activities, uploads, mails, chat...), for tests. */
+    /** Forgets everything the stand-in stored (users, connects, activities, uploads, mails, chat...) and any endpoint a test put in, for tests. */
     public static void reset() {
         Store.reset();
+        Endpoints.register();
     }
 
     /** Starts the servers once; later calls do nothing. */
