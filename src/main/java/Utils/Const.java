@@ -13,7 +13,7 @@ import model.Other_People;
 public class Const {
 
     public static final String PREF_FILE = "Renvenix";
-    public static final String API_URL = "http://api.service.example/ws/";
+    public static final String API_URL = "https://api.service.example/ws/";
     public static final String API_IMG_URL = "http://api.service.example/manager/upload/";
     public static final String API_SIGNUP = API_URL + "signup.php";
     public static final String API_LOGIN = API_URL + "login.php";

@@ -15,6 +15,7 @@ import com.renvenix.social.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import server.Backend;
 import server.Store;
 
 /** Sign up, log in with remember me, and the forgotten password, from the login screen. */
@@ -80,5 +81,8 @@ public class LoginTest extends AppTest {
 		String password = mail.substring(mail.lastIndexOf(' ') + 1).trim();
 		assertEquals("0", post("login.php", "os", "droid", "email", "bob@example.com", "password", password)
 				.getJSONObject("error").getString("code"));
+		Backend.endpoint("forgetpass.php", form -> "down");
+		click(forgot, R.id.btn_forget);
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 	}
 }

@@ -19,6 +19,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -42,8 +43,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import server.Backend;
 import server.Store;
 
 /** Creating and updating my profile in three steps, from the app's start; what others then see. */
@@ -268,6 +272,26 @@ public class ProfileTest extends AppTest {
 		click(step3, R.id.tv_update_profile);
 		assertEquals("Successfully Updated.", ok());
 		assertTrue(next(step3) instanceof HomeScreen);
+	}
+
+	@Test
+	public void failedLogOutAndSaveShowAnAlertAndANewUserSendsThePosterAsCover() throws Exception {
+		EditProfileSecond step2 = stepTwoOfANewUser();
+		type(step2, R.id.et_mob, "5550100");
+		((Spinner) step2.findViewById(R.id.spin_ocupation)).setSelection(1);
+		Backend.endpoint("logout.php", form -> { throw new Exception("down"); });
+		click(step2, R.id.logout);
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		click(step2, R.id.tv_next);
+		EditProfileFinal step3 = next(step2);
+		boolean[] loaded = { false };
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded[0] = true); // after step three's own first request
+		waitUntil(() -> loaded[0]);
+		Map<String, String> sent = new HashMap<String, String>();
+		Backend.endpoint("edit_profile.php", form -> { sent.putAll(form); throw new Exception("down"); });
+		click(step3, R.id.tv_update_profile);
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		assertEquals(160, decode(Base64.getMimeDecoder().decode(sent.get("cover_pic"))));
 	}
 
 	@Test

@@ -1367,7 +1367,8 @@ import org.json.JSONObject;
 		@Override
 		protected Void doInBackground(String... arg0) {
 			
-			String editprofile_API = "http://api.example/ws/edit_profile.php";
+			eror_code = "";
+			String editprofile_API = "https://api.example/ws/edit_profile.php";
 			System.out.println("===EDIT PROFILE API CALL==========" + editprofile_API);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(editprofile_API);
@@ -1600,7 +1601,7 @@ import org.json.JSONObject;
 
   			@Override
   			protected Void doInBackground(String... arg0) {
-  				String ALL_INTEREST_API = "http://api.example/ws/location_codes.php";
+  				String ALL_INTEREST_API = "https://api.example/ws/location_codes.php";
 
   				System.out.println("===API_LOCATION_CODE_CITY==========" + ALL_INTEREST_API);
   				HttpClient httpClient = new DefaultHttpClient();
@@ -1690,7 +1691,7 @@ import org.json.JSONObject;
 
  			@Override
  			protected Void doInBackground(String... arg0) {
- 				String ALL_INTEREST_API = "http://api.example/ws/location_codes.php";
+ 				String ALL_INTEREST_API = "https://api.example/ws/location_codes.php";
 
  				System.out.println("===API_LOCATION_CODE_COUNTRY==========" + ALL_INTEREST_API);
  				HttpClient httpClient = new DefaultHttpClient();
@@ -1772,7 +1773,7 @@ import org.json.JSONObject;
 
  			@Override
  			protected Void doInBackground(String... arg0) {
- 				String ALL_INTEREST_API = "http://api.example/ws/location_codes.php";
+ 				String ALL_INTEREST_API = "https://api.example/ws/location_codes.php";
 
  				System.out.println("===API_LOCATION_CODE_STATE==========" + ALL_INTEREST_API);
  				HttpClient httpClient = new DefaultHttpClient();
@@ -1935,7 +1936,7 @@ import org.json.JSONObject;
 
         @Override
         protected Void doInBackground(String... arg0) {
-            String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+            String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 
             System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
             HttpClient httpClient = new DefaultHttpClient();
@@ -2009,7 +2010,7 @@ import org.json.JSONObject;
 
  		@Override
  		protected Void doInBackground(String... arg0) {
- 			String ALL_INTEREST_API = "http://api.example/ws/logout.php";
+ 			String ALL_INTEREST_API = "https://api.example/ws/logout.php";
 
  			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
  			HttpClient httpClient = new DefaultHttpClient();
@@ -2108,7 +2109,7 @@ import org.json.JSONObject;
                 protected Void doInBackground(String... arg0) {
                
                   try{
-                    String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+                    String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 
                     System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
                     HttpClient httpClient = new DefaultHttpClient();

@@ -211,7 +211,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                     "cover_pic"
                             + Pref.getValue(getApplicationContext(),
                             Const.PREF_USER_ID, "") + ".jpg");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            Bitmap b = f.exists() ? BitmapFactory.decodeStream(new FileInputStream(f)) : null;
 
             if (b != null) {
                 iv_cover.setImageBitmap(b);
@@ -723,7 +723,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
 
         @Override
         protected Void doInBackground(String... params) {
-            String editprofile_API = "http://social-api.example/ws/edit_profile.php";
+            String editprofile_API = "https://social-api.example/ws/edit_profile.php";
             System.out.println("===EDIT PROFILE API CALL==========" + editprofile_API);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(editprofile_API);
@@ -787,7 +787,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
         }
         @Override
         protected Void doInBackground(String... params) {
-            String chatStatusApi = "http://social-api.example/ws/set_chat_status.php";
+            String chatStatusApi = "https://social-api.example/ws/set_chat_status.php";
             System.out.println("===API_SET_USER_CHAT_STATUS==========" + chatStatusApi);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(chatStatusApi);
@@ -855,9 +855,11 @@ public class EditProfileFinal extends Activity implements OnClickListener {
             findViewById(R.id.progressBarContainer).setVisibility(View.VISIBLE);
         }
 
+        Bitmap profile_bitmap, cover_bitmap;
+
         @Override
         protected Void doInBackground(String... params) {
-            String editprofile_API = "http://social-api.example/ws/edit_profile.php";
+            String editprofile_API = "https://social-api.example/ws/edit_profile.php";
             System.out.println("===EDIT PROFILE API CALL==========" + editprofile_API);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(editprofile_API);
@@ -889,16 +891,22 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                         JSONObject profile = data.getJSONObject("updated_profile");
                         profile_pic = profile.getString("profile_pic");
                         cover_pic = profile.getString("cover_pic");
+                        profile_bitmap = getBitmapFromURL(profile_pic+"?"+new Date().getTime());
+                        cover_bitmap = getBitmapFromURL(cover_pic+"?"+new Date().getTime());
                     }
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                eror_code = "";
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                eror_code = "";
             } catch (IOException e) {
                 e.printStackTrace();
+                eror_code = "";
             } catch (JSONException e) {
                 e.printStackTrace();
+                eror_code = "";
             }
             return null;
         }
@@ -911,7 +919,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 // saved on internal storage ...
                 // profile pic
                 System.out.println("profile_pic"+profile_pic);
-                Bitmap bb = getBitmapFromURL(profile_pic+"?"+new Date().getTime());
+                Bitmap bb = profile_bitmap;
                 if(PROFILE_CHANGE_OK.equals("2")) {
                  Utils_2.saveToInternalSorage_profile(
                         bb,
@@ -920,7 +928,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                                 Const.PREF_USER_ID, "") + ".jpg");}
                 // cover pic
                 Utils_2.saveToInternalSorage_cover(
-                        getBitmapFromURL(cover_pic+"?"+new Date().getTime()),
+                        cover_bitmap,
                         "cover_pic"
                                 + Pref.getValue(getApplicationContext(),
                                 Const.PREF_USER_ID, "") + ".jpg");
@@ -967,7 +975,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
         }
         @Override
         protected Void doInBackground(String... params) {
-            String getOtpApi = "http://social-api.example/ws/get_otp.php";
+            String getOtpApi = "https://social-api.example/ws/get_otp.php";
             System.out.println("===API_GET_OTP==========" + getOtpApi);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(getOtpApi);
@@ -1031,7 +1039,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
         }
         @Override
         protected Void doInBackground(String... params) {
-            String confirmOtpApi = "http://social-api.example/ws/confirm_otp.php";
+            String confirmOtpApi = "https://social-api.example/ws/confirm_otp.php";
             System.out.println("===API_CONFIRM_OTP==========" + confirmOtpApi);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(confirmOtpApi);
@@ -1093,7 +1101,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
         }
         @Override
         protected Void doInBackground(String... params) {
-            String logoutApi = "http://social-api.example/ws/logout.php";
+            String logoutApi = "https://social-api.example/ws/logout.php";
             System.out.println("===API_LOGOUT==========" + logoutApi);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(logoutApi);
@@ -1160,7 +1168,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
         @Override
         protected Void doInBackground(String... params) {
             try {
-                String chatStatusApi = "http://social-api.example/ws/set_chat_status.php";
+                String chatStatusApi = "https://social-api.example/ws/set_chat_status.php";
                 System.out.println("===API_SET_USER_CHAT_STATUS==========" + chatStatusApi);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(chatStatusApi);

@@ -773,7 +773,8 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 		}
 
 		protected Void doInBackground(String... params) {
-			String editprofile_API = "http://api.example/ws/edit_profile.php";
+			eror_code = "";
+			String editprofile_API = "https://api.example/ws/edit_profile.php";
 			System.out.println("===EDIT PROFILE API CALL=========="
 					+ editprofile_API);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -941,7 +942,7 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 			}
 
 			protected Void doInBackground(String ... params) {
-				String ALL_INTEREST_API = "http://api.example/ws/logout.php";
+				String ALL_INTEREST_API = "https://api.example/ws/logout.php";
 				
 				System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 				HttpClient httpClient = new DefaultHttpClient();
@@ -1004,6 +1005,8 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 							Utils_2.ClearPref(getApplicationContext());
 						}
 						
+					} else {
+						Utils_2.showAlert(EditProfileSecond.this, Const.alertList.get("something_went_wrong"), "OK");
 					}
 
 				}
@@ -1042,7 +1045,7 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 		protected Void doInBackground(String... params) {
 			try {
 
-				String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+				String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 				System.out
 						.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 				HttpClient httpClient = new DefaultHttpClient();
@@ -1109,7 +1112,7 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 		}
 
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 			System.out
 					.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();

@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends Activity {
 				dialog.cancel();
 				Intent i = new Intent(context, MainActivity.class);
 				i.setFlags(32768);
-				i.setFlags(67108864);
+				i.addFlags(67108864);
 				context.startActivity(i);
 				context.finish();
 			}
@@ -130,6 +130,8 @@ public class ForgetPasswordActivity extends Activity {
 		@Override
 		protected Void doInBackground(String... str) {
 
+			eror_code = "";
+			eroor_msg = Const.alertList.get("something_went_wrong");
 			final String SIGNUP_API = "https://social-app.example/ws/forgetpass.php";
 
 			System.out.println("===FORGOT PASSWORD API CALL==========" + SIGNUP_API);
@@ -161,7 +163,7 @@ public class ForgetPasswordActivity extends Activity {
 
 						JSONObject json_obj = new JSONObject(responseStr);
 						// A reply without an "error" object throws JSONException, which is caught,
-						// so eror_code keeps whatever it held before.
+						// so eror_code stays empty and the failure is shown.
 						JSONObject error_obj = json_obj.getJSONObject("error");
 
 						eror_code = error_obj.getString("code");
@@ -198,8 +200,8 @@ public class ForgetPasswordActivity extends Activity {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
 
-			// Any code other than "0", including the empty start value after a network failure,
-			// shows eroor_msg, which may then be empty.
+			// Any code other than "0", including the empty value after a network failure,
+			// shows eroor_msg: the server's description, else the general failure message.
 			if (eror_code.equals("0")) {
 
 				showCustomeAlertValidation(ForgetPasswordActivity.this,
