@@ -349,7 +349,8 @@ public class OutboxMessageBroadcastAdapter extends BaseAdapter {
 
         @Override
         protected Void doInBackground(String... params) {
-            String ALL_INTEREST_API = "http://app-backend.example/ws/get_activity_detail.php";
+            eror_code = "";
+            String ALL_INTEREST_API = "https://app-backend.example/ws/get_activity_detail.php";
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -449,7 +450,9 @@ public class OutboxMessageBroadcastAdapter extends BaseAdapter {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             MessageBroadcast.progressBarContainer.setVisibility(View.GONE);
-            if (FROM_TABLE.equals("BC")) {
+            if (!eror_code.equals("0")) {
+                Utils_2.showAlert(context, Const.alertList.get("something_went_wrong"), "OK");
+            } else if (FROM_TABLE.equals("BC")) {
 
                Intent i=new Intent(context,Popup_FirstMessageDetails.class);
                 i.putExtra("date_sm",date_sm);

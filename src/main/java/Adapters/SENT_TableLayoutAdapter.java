@@ -228,8 +228,9 @@ public class SENT_TableLayoutAdapter extends BaseAdapter {
 
 		@Override
 		protected Void doInBackground(String... params) {
+			eror_code = "";
 
-			String ALL_INTEREST_API = "http://app-backend.example/ws/get_activity_detail.php";
+			String ALL_INTEREST_API = "https://app-backend.example/ws/get_activity_detail.php";
 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -392,7 +393,9 @@ public class SENT_TableLayoutAdapter extends BaseAdapter {
 			super.onPostExecute(result);
 			SentReceivedMessage.progressBarContainer.setVisibility(View.GONE);
 
-			if (FROM_TABLE.equals("BC")) {
+			if (!eror_code.equals("0")) {
+				Utils_2.showAlert(context, Const.alertList.get("something_went_wrong"), "OK");
+			} else if (FROM_TABLE.equals("BC")) {
 				Intent i = new Intent(context, Popup_FirstMessageDetails.class);
 				i.putExtra("date_sm", date_sm);
 				i.putExtra("time_sm", time_sm);

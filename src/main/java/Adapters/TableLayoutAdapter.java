@@ -244,7 +244,8 @@ public class TableLayoutAdapter extends BaseAdapter {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
-			String ALL_INTEREST_API = "http://social-app.example/ws/get_activity_detail.php";
+			eror_code = "";
+			String ALL_INTEREST_API = "https://social-app.example/ws/get_activity_detail.php";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(ALL_INTEREST_API);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -399,7 +400,10 @@ public class TableLayoutAdapter extends BaseAdapter {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			SentReceivedMessage.progressBarContainer.setVisibility(View.GONE);
-			if (FROM_TABLE.equals("BC")) {
+			if (!eror_code.equals("0")) {
+				Utils_2.showAlert(context,
+						Const.alertList.get("something_went_wrong"), "OK");
+			} else if (FROM_TABLE.equals("BC")) {
 
 				Intent i = new Intent(context,
 						Popup_FirstMessageDetails.class);

@@ -17,6 +17,7 @@ import com.renvenix.social.activity.HomeScreen;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -105,6 +106,29 @@ public class BroadcastTest extends AppTest {
 				p.type + "|" + p.interest + "|" + p.date + "|" + p.time + "|" + p.venue + "|" + p.msg + "|" + p.distance);
 		assertEquals(1, Store.rows.size());
 		assertEquals(me + ">" + ann, Store.rows.get(0).sender + ">" + Store.rows.get(0).receiver);
+	}
+
+	@Test
+	public void thePickedInterestIsSentWhenItsNameHoldsAnothersName() throws Exception {
+		JSONObject cricket = Store.interests.get("11");
+		cricket.put("cat_name", "Table Tennis");
+		try {
+			post("manage_user_interest.php", "os", "droid", "user_id", me, "interest_id", "13");
+			user("ann", "Ann", "28.6180", "1", "11", "13");
+			BroadcastActivity b = open();
+			assertEquals("Sports - Table Tennis", ((Spinner) b.findViewById(R.id.spr_interest)).getAdapter().getItem(2));
+			pick(b, R.id.spr_interest, 2);
+			pick(b, R.id.spr_date, 1);
+			pickTime(b, 18, 30);
+			type(b, R.id.et_venue, "Club");
+			type(b, R.id.et_msg, "Doubles?");
+			pickDistance(b, 2);
+			click(b, R.id.btn_broadcast);
+			waitUntil(() -> b.isFinishing());
+			assertEquals("11", Store.posts.get(0).interest);
+		} finally {
+			cricket.put("cat_name", "Cricket");
+		}
 	}
 
 	@Test

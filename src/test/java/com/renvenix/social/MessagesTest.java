@@ -2,12 +2,14 @@ package com.renvenix.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Utils.Const;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -204,6 +206,21 @@ public class MessagesTest extends AppTest {
 		assertEquals(bob, next(messages).getIntent().getStringExtra("id"));
 	}
 
+	@Test
+	public void anItemGoneFromTheServerAlertsInsteadOfOpening() throws Exception {
+		MessageBroadcast messages = messages();
+		click(messages, R.id.tv_outbox_msg);
+		View sent = rows(messages, LIST).get(0);
+		click(messages, R.id.tv_inbox_msg);
+		View received = rows(messages, LIST).get(0);
+		Store.rows.clear();
+		sent.findViewById(R.id.main_back).performClick();
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		received.findViewById(R.id.main_back).performClick();
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		assertNull(shadowOf(messages).getNextStartedActivity());
+	}
+
 	/** The activity table from the home screen's link, its received rows loaded. */
 	SentReceivedMessage table() throws Exception {
 		final SentReceivedMessage table = tab(logIn("me@example.com", "secret1"), R.id.tv_activity);
@@ -235,6 +252,14 @@ public class MessagesTest extends AppTest {
 		assertEquals(Arrays.asList("Guitar", "Football"), interests(table));
 		click(table, R.id.row_sender_sorting);
 		assertEquals(Arrays.asList("Football", "Guitar"), interests(table));
+
+		click(table, R.id.btn_received);
+		click(table, R.id.btn_received); // again, while the first load runs
+		final boolean[] loaded = { false };
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded[0] = true); // runs once both loads are done
+		waitUntil(() -> loaded[0]);
+		waitUntil(() -> true); // and both have shown their rows
+		assertEquals(Arrays.asList("Bob", "Ann", "Cy"), column(table, R.id.list_data, R.id.row_sender));
 	}
 
 	@Test
@@ -266,5 +291,21 @@ public class MessagesTest extends AppTest {
 		assertEquals("2030-01-05|06:30PM|Market|Join us", detail(received));
 		assertTrue(shown(received, R.id.layout_1));
 		assertEquals(ann, tab(received, R.id.user_name).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void aTableRowGoneFromTheServerAlertsInsteadOfOpening() throws Exception {
+		final SentReceivedMessage table = table();
+		List<Store.Row> all = new ArrayList<Store.Row>(Store.rows);
+		Store.rows.clear();
+		rows(table, R.id.list_data).get(1).findViewById(R.id.table_view).performClick();
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		Store.rows.addAll(all);
+		click(table, R.id.btn_sent);
+		waitUntil(() -> rows(table, R.id.list_data).size() == 2);
+		Store.rows.clear();
+		rows(table, R.id.list_data).get(1).findViewById(R.id.table_view).performClick();
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		assertNull(shadowOf(table).getNextStartedActivity());
 	}
 }

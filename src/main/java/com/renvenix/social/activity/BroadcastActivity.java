@@ -227,7 +227,9 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 				+ ".jpg");
 		Bitmap bitmap;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			bitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ic_launcher);
@@ -606,9 +608,12 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 								if (spr_interest
 										.getSelectedItem()
 										.toString()
-										.contains(
+										.equals(
 												interest_Models_off_data.get(i)
-														.getCat_name()))
+														.getParent_name()
+														+ " - "
+														+ interest_Models_off_data.get(i)
+																.getCat_name()))
 								{
 									try
 									{
@@ -948,8 +953,9 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 		@Override
 		protected Void doInBackground(String... params)
 		{
+			eror_desc = Const.alertList.get("something_went_wrong");
 			String BROADCAST_API_CALL;
-			BROADCAST_API_CALL = "http://api.example/ws/user_send_broadcasting.php";
+			BROADCAST_API_CALL = "https://api.example/ws/user_send_broadcasting.php";
 			System.out.println("========BROADCAST API CALL========="
 					+ BROADCAST_API_CALL);
 
@@ -1048,7 +1054,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 		@Override
 		protected Void doInBackground(String... params)
 		{
-			String ALL_INTEREST_API = "http://api.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://api.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1134,7 +1140,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 			try
 			{
 
-				String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+				String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 				System.out.println("===API_SET_USER_CHAT_STATUS=========="
 						+ ALL_INTEREST_API);
 
@@ -1205,7 +1211,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 		protected Void doInBackground(String... params)
 		{
 			String ALL_INTEREST_API;
-			ALL_INTEREST_API = "http://api.example/ws/get_user_interest.php";
+			ALL_INTEREST_API = "https://api.example/ws/get_user_interest.php";
 			System.out
 					.println("===GET USER'S INTEREST API CALL==========" + ALL_INTEREST_API);
 
@@ -1288,7 +1294,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 		@Override
 		protected Void doInBackground(String... params)
 		{
-			String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS=========="
 					+ ALL_INTEREST_API);
 
@@ -1378,7 +1384,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 		@Override
 		protected Void doInBackground(String... params)
 		{
-			String ALL_INTEREST_API = "http://api.example/ws/unread_msg_count.php";
+			String ALL_INTEREST_API = "https://api.example/ws/unread_msg_count.php";
 			System.out.println("===API_USER_UNREAD_COUNT==========" + ALL_INTEREST_API);
 
 			HttpClient httpClient = new DefaultHttpClient();

@@ -630,7 +630,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String ALL_INTEREST_API = "http://api.example/ws/list_activity.php";
+			String ALL_INTEREST_API = "https://api.example/ws/list_activity.php";
 
 			System.out.println("===API_USER_MESSAGE_BROAD_DATA==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1106,8 +1106,9 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 			@Override
 			protected Void doInBackground(String... params) {
+				eror_code = "";
 
-				String ALL_INTEREST_API = "http://api.example/ws/get_activity_detail.php";
+				String ALL_INTEREST_API = "https://api.example/ws/get_activity_detail.php";
 
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -1269,7 +1270,10 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 				progressBarContainer.setVisibility(View.GONE);
 
-				if(FROM_TABLE.equals("BC")){
+				if (!eror_code.equals("0")) {
+					Utils_2.showAlert(MessageBroadcast.this,
+							Const.alertList.get("something_went_wrong"), "OK");
+				} else if(FROM_TABLE.equals("BC")){
 					
 					Intent i = new Intent(context, Popup_FirstMessageDetails.class);
 					i.putExtra("date_sm", date_sm);
@@ -1415,7 +1419,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String ALL_INTEREST_API = "http://api.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://api.example/ws/logout.php";
 
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1512,7 +1516,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 		protected Void doInBackground(String... params) {
 
 			try {
-				String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+				String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 
 				System.out
 						.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
@@ -1589,7 +1593,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1681,6 +1685,8 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         			AsyncTask<String, Void, Void> {
         
         		String error_request = "";
+        		ArrayList<Sent_Data> sent_list;
+        		ArrayList<HashMap<String, String>> received_list;
         
         		@Override
         		protected void onPreExecute() {
@@ -1691,7 +1697,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         		@Override
         		protected Void doInBackground(String... params) {
         
-        			String ALL_INTEREST_API = "http://api.example/ws/list_activity.php";
+        			String ALL_INTEREST_API = "https://api.example/ws/list_activity.php";
         
         			System.out.println("===API_USER_MESSAGE_BROAD_DATA==========" + ALL_INTEREST_API);
         			HttpClient httpClient = new DefaultHttpClient();
@@ -1719,8 +1725,8 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         
         					System.out.println("Reponse OF API_USER_MESSAGE_BROAD_DATA re    " + responseStr);
         
-        					SENT_DATA.clear();
-        					RECEIVED_DATA.clear();
+        					sent_list = new ArrayList<Sent_Data>();
+        					received_list = new ArrayList<HashMap<String, String>>();
         
         					if (responseStr != null) {
         
@@ -1807,7 +1813,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         								
         								}
         								
-        								SENT_DATA.add(sent_Data);
+        								sent_list.add(sent_Data);
 
         						}
         
@@ -1851,7 +1857,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         							received_map.put("receiver_profile_pic",receiver_profile_pic);
         							received_map.put("sender_name_last",sender_name_last);
         							received_map.put("receiver_name_last",receiver_name_last);
-        							RECEIVED_DATA.add(received_map);
+        							received_list.add(received_map);
         
         						}
         
@@ -1879,6 +1885,9 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         
         			
         			if (error_request.equals("0")) {
+        				// The lists the adapters read are swapped only here, on the UI thread
+        				SENT_DATA = sent_list;
+        				RECEIVED_DATA = received_list;
         				
         				// An unread message has been opened: decrease the unread counter
         				if (!Const.PREF_USER_MSG_UNREAD.equals("0")) {

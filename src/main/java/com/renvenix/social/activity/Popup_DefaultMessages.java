@@ -145,6 +145,7 @@ public class Popup_DefaultMessages extends Activity implements View.OnClickListe
 
 		@Override
 		protected Void doInBackground(String... str) {
+			eror_code = "";
 
 			// receiver_id is the stored PREF_USER_ID, and id and activit_id come from the
 			// scheduled-message preferences.
@@ -206,6 +207,7 @@ public class Popup_DefaultMessages extends Activity implements View.OnClickListe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			return null;
 		}
 
@@ -213,9 +215,9 @@ public class Popup_DefaultMessages extends Activity implements View.OnClickListe
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
-			// Only code "1" keeps the popup open with an alert. Any other value, including the
-			// empty start value left when the request or parsing fails, closes it.
-			if (eror_code.equals("1")) {
+			// Only code "0" closes the popup. Any other value, including the empty start value
+			// left when the request or parsing fails, keeps it open with an alert.
+			if (!eror_code.equals("0")) {
 
 				Utils_2.showAlert(Popup_DefaultMessages.this, Const.alertList.get("something_went_wrong"), "OK");
 

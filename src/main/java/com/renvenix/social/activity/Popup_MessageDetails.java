@@ -306,9 +306,10 @@ private class REPLY_SCHEDUAL_MSG extends AsyncTask<String, Void,Void> {
 		}
 		@Override
 		protected Void doInBackground(String... params) {
+			eror_code="";
 			
 			
-			String ALL_INTEREST_API="http://social-app.example/ws/reply_sche_meeting.php";
+			String ALL_INTEREST_API="https://social-app.example/ws/reply_sche_meeting.php";
 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -369,7 +370,7 @@ private class REPLY_SCHEDUAL_MSG extends AsyncTask<String, Void,Void> {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
 			
-			if(eror_code.equals("1")){
+			if(!eror_code.equals("0")){
 				
 				Utils_2.showAlert(Popup_MessageDetails.this, Const.alertList.get("something_went_wrong"), "OK");
 			}

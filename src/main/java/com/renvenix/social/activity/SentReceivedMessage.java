@@ -139,7 +139,7 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 				
 				Intent i=new Intent(getApplicationContext(),ManageConnection.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 				
 			}
@@ -778,6 +778,8 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 
 	private class GET_SENT_AND_RECEIVED_REQUEST extends
 			AsyncTask<String, Void, Void> {
+		ArrayList<Sent_Data> sent_list = new ArrayList<Sent_Data>();
+		ArrayList<HashMap<String, String>> received_list = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -790,7 +792,7 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://social-app.example/ws/list_activity.php";
+			String ALL_INTEREST_API = "https://social-app.example/ws/list_activity.php";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
 			List<NameValuePair> nameValuePairs;
@@ -880,7 +882,7 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 							}
 							
 							
-							SENT_DATA.add(sent_Data);
+							sent_list.add(sent_Data);
 						}
 
 						/***************** RECEIVED_DATA *****************/
@@ -921,7 +923,7 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 							received_map.put("sender_name", sender_name);
 							received_map.put("receiver_name", receiver_name);
 
-							RECEIVED_DATA.add(received_map);
+							received_list.add(received_map);
 						}
 
 					}
@@ -942,6 +944,9 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressBarContainer.setVisibility(View.GONE);
+			// The lists the adapters read are swapped only here, on the UI thread
+			SENT_DATA = sent_list;
+			RECEIVED_DATA = received_list;
 			System.out.println("RECEIVED_DATA size==========="
 					+ RECEIVED_DATA.size() + "== SENT_DATA " + SENT_DATA.size());
 
@@ -980,7 +985,7 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://social-app.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://social-app.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -1069,7 +1074,7 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://social-app.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://social-app.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
