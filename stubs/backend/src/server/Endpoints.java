@@ -2,8 +2,8 @@
 package server;
 
 /** Registers every ws/NAME.php endpoint of the backend stand-in. */
-class Endpoints {
-    static void register() {
+public class Endpoints {
+    public static void register() {
         Accounts.register();
         Profiles.register();
         Interests.register();

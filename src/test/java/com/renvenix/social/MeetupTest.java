@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import com.renvenix.social.activity.*;
 
-import java.lang.reflect.Method;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
+import server.Endpoints;
 import server.Store;
 
 /** Schedule a meetup with connections from the home screen, answer it, propose a new time, see who is coming. */
@@ -46,14 +44,6 @@ public class MeetupTest extends AppTest {
 			post("send_connect_request.php", "os", "droid", "from_id", other, "to_id", me, "interest_id", "11");
 			post("send_connect_request_reply.php", "os", "droid", "from_id", me, "to_id", other, "reply", "1");
 		}
-	}
-
-	/** Puts the stand-in's own endpoints back after a test swapped one for a broken server. */
-	@After
-	public void endpoints() throws Exception {
-		Method register = Class.forName("server.Endpoints").getDeclaredMethod("register");
-		register.setAccessible(true);
-		register.invoke(null);
 	}
 
 	static String user(String name, String first, String... interests) throws Exception {
@@ -225,7 +215,7 @@ public class MeetupTest extends AppTest {
 		click(answer, R.id.tv_make);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(answer.isFinishing());
-		endpoints();
+		Endpoints.register();
 		click(answer, R.id.tv_make);
 		waitUntil(() -> answer.isFinishing());
 		assertEquals(bob + ":2", replies());
@@ -254,7 +244,7 @@ public class MeetupTest extends AppTest {
 		click(propose, R.id.btn_send_request);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(propose.isFinishing());
-		endpoints();
+		Endpoints.register();
 		click(propose, R.id.btn_send_request);
 		waitUntil(() -> propose.isFinishing());
 		assertEquals(me + ":3", replies());
