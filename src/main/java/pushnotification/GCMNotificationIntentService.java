@@ -120,9 +120,10 @@ public class GCMNotificationIntentService extends IntentService {
 				
 				
 				Intent resultIntent = new Intent(this, PushMessages.class);
+				resultIntent.putExtras(extras);
 				resultIntent.putExtra("msg", "chat");
 				// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so
-				// a tap carries this push's extra.
+				// a tap carries this push's extras.
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(
 						this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this);
@@ -136,6 +137,7 @@ public class GCMNotificationIntentService extends IntentService {
 						.setAutoCancel(true).setContentTitle("Renvenix")
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(chat_msg))
 						.setContentIntent(resultPendingIntent)
+						.setDefaults(defaults)
 						.setContentText(chat_msg).build();
 				System.out.println("==================message============"+chat_msg);
 				// Both branches share notifyID, so a new push replaces the visible notification

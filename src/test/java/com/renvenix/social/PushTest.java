@@ -123,6 +123,7 @@ public class PushTest extends AppTest {
 		ChatTest.send(ChatTest.OTHER, ChatTest.chatId(me), "Are you free?");
 		Notification notice = chatPush();
 		assertEquals("New Message from Bob Day", text(notice));
+		assertEquals(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notice.defaults);
 		assertEquals(Arrays.asList("" + ChatTest.chatId(bob)), Const.PUSH_QUICKBLOX_ID_DOT);
 		ChatActivity chat = ChatTest.loaded(next(tap(notice)));
 		assertEquals("Bob Day", text(chat, R.id.tv_name_frnd));
@@ -133,6 +134,19 @@ public class PushTest extends AppTest {
 		waitUntil(() -> ChatServer.EVENTS.size() == 1);
 		assertEquals(ChatTest.chatId(me), ChatServer.MESSAGES.get(1).senderId);
 		assertEquals(Integer.valueOf(ChatTest.chatId(me)), ChatServer.EVENTS.get(0).userId);
+	}
+
+	@Test
+	public void aChatNoticeTappedAfterTheAppsProcessEndedOpensItsChatOnceLoggedIn() throws Exception {
+		connected();
+		Notification notice = chatPush();
+		Const.PREF_USER_QUICBLOX_ID = "PREF_USER_QUICBLOX_ID"; // the process ends while the notice is shown
+		Const.PREF_QUICKBLOX_CHAT_NAME = "PREF_QUICKBLOX_CHAT_NAME";
+		logIn("me@example.com", "secret1");
+		chatLoggedIn(me);
+		ChatActivity chat = ChatTest.loaded(next(tap(notice)));
+		assertEquals("Bob Day", text(chat, R.id.tv_name_frnd));
+		assertEquals(Arrays.asList(ChatTest.chatId(bob)), Const.final_lst);
 	}
 
 	@Test

@@ -366,9 +366,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						try {
 							privateChat.sendMessage(chatMessage);
 						} catch (SmackException.NotConnectedException e) {
-
+							Utils_2.showAlert(ChatActivity.this,
+									Const.alertList.get("something_went_wrong"), "OK");
+							return;
 						} catch (XMPPException e) {
-
+							Utils_2.showAlert(ChatActivity.this,
+									Const.alertList.get("something_went_wrong"), "OK");
+							return;
 						}
 						messageEditText.setText("");
 
@@ -803,7 +807,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://app-backend.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://app-backend.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -944,7 +948,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-				String ALL_INTEREST_API = "http://app-backend.example/ws/set_chat_status.php";
+				String ALL_INTEREST_API = "https://app-backend.example/ws/set_chat_status.php";
 				System.out.println("===API_SET_USER_CHAT_STATUS=========="
 						+ ALL_INTEREST_API);
 				HttpClient httpClient = new DefaultHttpClient();
@@ -1008,7 +1012,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://app-backend.example/ws/set_chat_status.php";
+			eror_code = "";
+			String ALL_INTEREST_API = "https://app-backend.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS=========="
 					+ ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1076,6 +1081,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 					user_status.setImageDrawable(getResources().getDrawable(
 							R.drawable.new_online));
 				}
+			} else {
+				Utils_2.showAlert(ChatActivity.this,
+						Const.alertList.get("something_went_wrong"), "OK");
 			}
 
 		}

@@ -548,7 +548,7 @@ public class Help extends Activity implements View.OnClickListener {
 			try {
 			String result = "";
 
-			String ALL_INTEREST_API = "http://chatapp.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://chatapp.example/ws/set_chat_status.php";
 
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 

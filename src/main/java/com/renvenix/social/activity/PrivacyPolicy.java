@@ -81,7 +81,7 @@ public class PrivacyPolicy extends Activity {
 				protected Void doInBackground(String... params) {
 					try {
 
-						String ALL_INTEREST_API = "http://api.example/ws/set_chat_status.php";
+						String ALL_INTEREST_API = "https://api.example/ws/set_chat_status.php";
 						System.out.println("===API_SET_USER_CHAT_STATUS=========="
 								+ ALL_INTEREST_API);
 

@@ -64,6 +64,9 @@ public class PushMessages extends Activity {
 		System.out.println("ID======== " + ID);
 
 		if (ID.equals("chat")) {
+			Const.PREF_USER_QUICBLOX_ID = extras.getString("msg_id");
+			Const.PREF_QUICKBLOX_CHAT_NAME = extras.getString("name");
+			Const.PREF_QUICKBLOX_CHAT_URL = extras.getString("profilepic");
 			Const.final_lst.clear();
 			Const.final_lst
 					.add(Integer.parseInt(Const.PREF_USER_QUICBLOX_ID));
@@ -138,7 +141,7 @@ public class PushMessages extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String ALL_INTEREST_API = "http://api.example/ws/get_activity_detail.php";
+			String ALL_INTEREST_API = "https://api.example/ws/get_activity_detail.php";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
 
