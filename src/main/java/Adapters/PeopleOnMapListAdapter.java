@@ -117,46 +117,47 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 				+ " "
 				+ interestLst.get(position).get("chums_lastname"));
 
-		// substring(0, 4) keeps four characters, e.g. "0.35" gives "0.35 MTRS", "10.25" gives
-		// "10.2 KM" and "3.456" gives "3.45 KM". A value shorter than four characters throws, and
-		// only the km branch's non-"0." case catches it, which leaves the recycled text unchanged.
+		// Kilometres below one are shown in metres, e.g. "0.35" gives "350 MTRS"; other values keep
+		// at most four characters, e.g. "10.25" gives "10.2 KM", "3.456" gives "3.45 KM" and "2.5"
+		// gives "2.5 KM".
+		String distance = (String) interestLst.get(position).get("distance");
 		if (Const.PREF_FIND_spn_distance.contains("km")) {
 			if (interestLst.get(position).get("distance").contains("0.")) {
-				if (interestLst.get(position).get("distance").contains("10.")) {
+				if (!distance.startsWith("0.")) {
 					holder.tv_date.setText((String) interestLst.get(position)
 							.get("distance").substring(0, 4) + " KM");
 				} else {
-					holder.tv_date.setText((String) interestLst.get(position)
-							.get("distance").substring(0, 4) + " MTRS");
+					holder.tv_date.setText(Math.round(Double.parseDouble(distance) * 1000)
+							+ " MTRS");
 				}
 			} else {
 				try {
 					System.out
 					.println("DISTACE "+(String) interestLst.get(position)
 							.get("distance"));
-					holder.tv_date.setText((String) interestLst.get(position)
-							.get("distance").substring(0, 4) + " KM");
+					holder.tv_date.setText(distance.substring(0,
+							Math.min(4, distance.length())) + " KM");
 				} catch (Exception exception) {
 				}
 			}
 		}
 		else if (Const.PREF_FIND_spn_distance.contains("500 mtrs")) {
 			if (interestLst.get(position).get("distance").contains("0.")) {
-				if (interestLst.get(position).get("distance").contains("10.")) {
+				if (!distance.startsWith("0.")) {
 					holder.tv_date.setText((String) interestLst.get(position)
 							.get("distance").substring(0, 4) + " KM");
 				} else {
-					holder.tv_date.setText((String) interestLst.get(position)
-							.get("distance").substring(0, 4) + " MTRS");
+					holder.tv_date.setText(Math.round(Double.parseDouble(distance) * 1000)
+							+ " MTRS");
 				}
 			} else {
-				holder.tv_date.setText((String) interestLst.get(position)
-						.get("distance").substring(0, 4) + " KM");
+				holder.tv_date.setText(distance.substring(0,
+						Math.min(4, distance.length())) + " KM");
 			}
 		}
 		else {
-			holder.tv_date.setText((String) interestLst.get(position)
-					.get("distance").substring(0, 4) + " MILES");
+			holder.tv_date.setText(distance.substring(0,
+					Math.min(4, distance.length())) + " MILES");
 		}
 		holder.tv_time.setText( "Away");
 		// Reset to transparent on every bind so a recycled view keeps no earlier background.

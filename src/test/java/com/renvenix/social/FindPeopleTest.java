@@ -307,9 +307,18 @@ public class FindPeopleTest extends AppTest {
 		assertEquals("Pa Doe", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
 		assertEquals("Female ( 30 Yr )", ((TextView) row.findViewById(R.id.tv_request_status)).getText().toString());
 		assertEquals("0.62 MILES", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+		Const.find_renvenix_data.get(0).put("distance", "2.5");
+		assertEquals("2.5 MILES", ((TextView) row(found, 0).findViewById(R.id.tv_date)).getText().toString());
+		Const.PREF_FIND_spn_distance = "1 km";
+		Const.find_renvenix_data.get(0).put("distance", "0.35");
+		assertEquals("350 MTRS", ((TextView) row(found, 0).findViewById(R.id.tv_date)).getText().toString());
 		click(found, R.id.iv_of_map);
 		loaded(found);
 		assertTrue(shown(found, R.id.container) && !list(found).isShown());
+		assertEquals(11, map(found).getMarkers().size());
+		click(found, R.id.iv_of_list);
+		click(found, R.id.iv_of_map);
+		loaded(found);
 		assertEquals(11, map(found).getMarkers().size());
 	}
 

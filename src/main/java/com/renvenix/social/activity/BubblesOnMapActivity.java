@@ -267,6 +267,9 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				} catch (Exception e) {
 				}
 			}
+			if (markersList.isEmpty()) {
+				return;
+			}
 			LatLngBounds.Builder b = new LatLngBounds.Builder();
 			for (Marker m : markersList) {
 				b.include(m.getPosition());
@@ -581,7 +584,9 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				break;
 
 			case R.id.iv_of_map:
-				new roundedBitmaps().execute();
+				if (mMyMarkersArray.isEmpty()) {
+					new roundedBitmaps().execute();
+				}
 				iv_of_map.setBackgroundColor(Color.parseColor("#1A559B"));
 				iv_of_list.setBackgroundColor(Color.parseColor("#00000000"));
 				container.setVisibility(View.VISIBLE);
@@ -669,7 +674,7 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 		}
 
 		@Override protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://chatmap.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://chatmap.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -730,7 +735,7 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 
 		@Override protected Void doInBackground(String... params) {
 			try {
-				String ALL_INTEREST_API = "http://chatmap.example/ws/set_chat_status.php";
+				String ALL_INTEREST_API = "https://chatmap.example/ws/set_chat_status.php";
 				System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(ALL_INTEREST_API);
@@ -777,7 +782,8 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 		}
 
 		@Override protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://chatmap.example/ws/set_chat_status.php";
+			eror_code1 = "";
+			String ALL_INTEREST_API = "https://chatmap.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(ALL_INTEREST_API);

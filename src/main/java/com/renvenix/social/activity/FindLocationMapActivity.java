@@ -283,7 +283,7 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		protected Void doInBackground(String... params) {
 			
 			
-			String ALL_INTEREST_API = "http://app.example/ws/find_chums.php";
+			String ALL_INTEREST_API = "https://app.example/ws/find_chums.php";
 			
 			HttpClient httpClient = new DefaultHttpClient();
 
@@ -856,7 +856,7 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		protected Void doInBackground(String... params) {
 
 			try {
-				String ALL_INTEREST_API = "http://app.example/ws/set_chat_status.php";
+				String ALL_INTEREST_API = "https://app.example/ws/set_chat_status.php";
 				System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 
 				HttpClient httpClient = new DefaultHttpClient();
@@ -934,7 +934,8 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String ALL_INTEREST_API = "http://app.example/ws/set_chat_status.php";
+			eror_code1 = "";
+			String ALL_INTEREST_API = "https://app.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1026,7 +1027,7 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String ALL_INTEREST_API = "http://app.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://app.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 			
 			HttpClient httpClient = new DefaultHttpClient();

@@ -1280,7 +1280,7 @@ public class FindPeople extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String apiUrl = "http://chatapp.example/ws/location_codes.php";
+			String apiUrl = "https://chatapp.example/ws/location_codes.php";
 			System.out.println("===API_LOCATION_CODE_CITY==========" + apiUrl);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1386,7 +1386,7 @@ public class FindPeople extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String apiUrl = "http://chatapp.example/ws/location_codes.php";
+			String apiUrl = "https://chatapp.example/ws/location_codes.php";
 			System.out.println("===API_LOCATION_CODE_COUNTRY=========="
 					+ apiUrl);
 
@@ -1470,7 +1470,7 @@ public class FindPeople extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String apiUrl = "http://chatapp.example/ws/location_codes.php";
+			String apiUrl = "https://chatapp.example/ws/location_codes.php";
 			System.out.println("===API_LOCATION_CODE_STATE==========" + apiUrl);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1545,7 +1545,7 @@ public class FindPeople extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... arg0) {
-			String apiUrl = "http://chatapp.example/ws/logout.php";
+			String apiUrl = "https://chatapp.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + apiUrl);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1631,7 +1631,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		protected Void doInBackground(String... params) {
 			try {
 
-				String apiUrl = "http://chatapp.example/ws/set_chat_status.php";
+				String apiUrl = "https://chatapp.example/ws/set_chat_status.php";
 				System.out.println("===API_SET_USER_CHAT_STATUS=========="
 						+ apiUrl);
 
@@ -1697,7 +1697,7 @@ public class FindPeople extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... arg0) {
-			String apiUrl = "http://chatapp.example/ws/get_user_interest.php";
+			String apiUrl = "https://chatapp.example/ws/get_user_interest.php";
 			System.out
 					.println("===GET USER'S INTEREST API CALL==========" + apiUrl);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1772,7 +1772,8 @@ public class FindPeople extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String apiUrl = "http://chatapp.example/ws/set_chat_status.php";
+			eror_code1 = "";
+			String apiUrl = "https://chatapp.example/ws/set_chat_status.php";
 			System.out
 					.println("===API_SET_USER_CHAT_STATUS==========" + apiUrl);
 
