@@ -95,8 +95,10 @@ public class Backend {
                 send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
                 return;
             }
-            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
-            form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), "ISO-8859-1")));
+            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery(), "ISO-8859-1");
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), "ISO-8859-1"),
+                    type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8) : "ISO-8859-1"));
             Object answer;
             synchronized (Backend.class) {
                 answer = endpoint.answer(form);
@@ -111,7 +113,8 @@ public class Backend {
         }
     }
 
-    public static Map<String, String> parseForm(String body) throws Exception {
+    /** The form's fields, its escapes read in the charset the request declares. */
+    public static Map<String, String> parseForm(String body, String charset) throws Exception {
         Map<String, String> form = new HashMap<String, String>();
         if (body == null || body.isEmpty())
             return form;
@@ -119,7 +122,7 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            form.put(URLDecoder.decode(key, "ISO-8859-1"), URLDecoder.decode(value, "ISO-8859-1"));
+            form.put(URLDecoder.decode(key, charset), URLDecoder.decode(value, charset));
         }
         return form;
     }

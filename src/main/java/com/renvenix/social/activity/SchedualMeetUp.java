@@ -197,7 +197,9 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 
 		Bitmap b = null;
 		try {
-			b = BitmapFactory.decodeStream(new FileInputStream(newfile));
+			FileInputStream in = new FileInputStream(newfile);
+			b = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			b = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ic_launcher);
@@ -712,7 +714,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			ALL_INTEREST_API = "http://api.social-app.example/ws/get_user_interest.php";
+			ALL_INTEREST_API = "https://api.social-app.example/ws/get_user_interest.php";
 			System.out.println("===ALL INTEREST API CALL==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 
@@ -808,7 +810,8 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			ALL_INTEREST_API = "http://api.social-app.example/ws/get_interest_connection.php";
+			eror_code = "";
+			ALL_INTEREST_API = "https://api.social-app.example/ws/get_interest_connection.php";
 			System.out
 					.println("===GET_INTEREST_CONNECTIONL==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -873,7 +876,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 
 								My_Connection_list.add(conn);
 							}
-							
+							eror_code = "0";
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -901,7 +904,10 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			System.out.println("My_Connection_list  "
 					+ My_Connection_list.size());
 
-			if (My_Connection_list.size() > 0) {
+			if (!eror_code.equals("0")) {
+				Utils_2.showAlert(SchedualMeetUp.this,
+						Const.alertList.get("something_went_wrong"), "OK");
+			} else if (My_Connection_list.size() > 0) {
 				tv_next.setVisibility(View.VISIBLE);
 				tv_enjoy.setVisibility(View.GONE);
 
@@ -928,7 +934,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			ALL_INTEREST_API = "http://api.social-app.example/ws/logout.php";
+			ALL_INTEREST_API = "https://api.social-app.example/ws/logout.php";
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 
@@ -1089,7 +1095,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-				ALL_INTEREST_API = "http://api.social-app.example/ws/set_chat_status.php";
+				ALL_INTEREST_API = "https://api.social-app.example/ws/set_chat_status.php";
 				System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 				HttpClient httpClient = new DefaultHttpClient();
 
@@ -1184,7 +1190,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			ALL_INTEREST_API = "http://api.social-app.example/ws/set_chat_status.php";
+			ALL_INTEREST_API = "https://api.social-app.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 			HttpClient httpClient = new DefaultHttpClient();
 

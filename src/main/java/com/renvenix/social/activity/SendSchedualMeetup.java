@@ -79,6 +79,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -116,9 +117,9 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 	String VISIBLE = "1";
 	String VISIBLE_chums="1",VISIBLE_STATUS=VISIBLE;
 	String time, TODAY_DATE, TOMMORROW_DATE, spinner_date = "Today",User_Chat_Status = "";
-	private static final DateFormat TWELVE_TF = new SimpleDateFormat("hh:mma");
+	private static final DateFormat TWELVE_TF = new SimpleDateFormat("hh:mma", Locale.US);
 	private static final DateFormat TWENTY_FOUR_TF = new SimpleDateFormat(
-			"HH:mm");
+			"HH:mm", Locale.US);
 	ArrayList<String> dates_display, date_real;
 	String eror_code2 = "",eror_code1="";
 
@@ -205,7 +206,9 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 								Const.PREF_USER_ID, "") + ".jpg");
 		Bitmap myBitmap = null;
 		try {
-			myBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			myBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 		} catch (Exception e1) {
 			myBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1085,7 +1088,8 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://api.meetup-service.example/ws/get_interest_connection.php";
+			eror_code = "";
+			String ALL_INTEREST_API = "https://api.meetup-service.example/ws/get_interest_connection.php";
 			System.out.println("===GET_INTEREST_CONNECTIONL==========" + ALL_INTEREST_API);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1140,7 +1144,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 								conn.put("profile_pic", profile_pic);
 								My_Connection_list.add(conn);
 							}
-
+							eror_code = "0";
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -1161,7 +1165,10 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
-			if (My_Connection_list.size() > 0) {
+			if (!eror_code.equals("0")) {
+				Utils_2.showAlert(SendSchedualMeetup.this, Const.alertList
+						.get("something_went_wrong"), "OK");
+			} else if (My_Connection_list.size() > 0) {
 			
 				mSearchTw = new TextWatcher() {
 					@Override
@@ -1208,7 +1215,8 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://api.meetup-service.example/ws/schedule_meetup.php";
+			eror_code = "";
+			String ALL_INTEREST_API = "https://api.meetup-service.example/ws/schedule_meetup.php";
 
 			System.out.println("===ALL INTEREST API CALL==========" + ALL_INTEREST_API);
 
@@ -1248,7 +1256,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse response = httpClient.execute(httpPost);
 				HttpEntity resEntity = response.getEntity();
 				System.out.println("====ALL INTEREST API CALL=====: "
@@ -1283,7 +1291,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
-			if (eror_code.equals("1")) {
+			if (!eror_code.equals("0")) {
 				Utils_2.showAlert(SendSchedualMeetup.this, Const.alertList
 						.get("something_went_wrong"), "OK");
 			} else {
@@ -1305,7 +1313,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String ALL_INTEREST_API = "http://api.meetup-service.example/ws/logout.php";
+			String ALL_INTEREST_API = "https://api.meetup-service.example/ws/logout.php";
 
 			System.out.println("===API_LOGOUT==========" + ALL_INTEREST_API);
 
@@ -1394,7 +1402,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 		protected Void doInBackground(String... params) {
 			
 			try{
-			String ALL_INTEREST_API = "http://api.meetup-service.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://api.meetup-service.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1458,7 +1466,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 		@Override
 		protected Void doInBackground(String... params) {
 			
-			String ALL_INTEREST_API = "http://api.meetup-service.example/ws/set_chat_status.php";
+			String ALL_INTEREST_API = "https://api.meetup-service.example/ws/set_chat_status.php";
 			System.out.println("===API_SET_USER_CHAT_STATUS==========" + ALL_INTEREST_API);
 
 			HttpClient httpClient = new DefaultHttpClient();
