@@ -22,10 +22,7 @@ import java.util.HashMap;
 public class CommonAdapter extends BaseAdapter { 
 
 	private Context context;
-	/**
-	 * Static, so each new CommonAdapter replaces the list that every existing instance reads.
-	 */
-	private static ArrayList<HashMap<String, String>> interestLst;
+	private ArrayList<HashMap<String, String>> interestLst;
 	Intent intent;
 	Drawable myDrawable;
 	String mycolor;

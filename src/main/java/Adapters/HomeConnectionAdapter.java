@@ -31,10 +31,7 @@ import java.util.HashMap;
 public class HomeConnectionAdapter extends BaseAdapter { 
 
 	private Context context;
-	/**
-	 * Static, so the list given to the newest adapter is the one every instance shows.
-	 */
-	private static ArrayList<HashMap<String, String>> interestLst;
+	private ArrayList<HashMap<String, String>> interestLst;
 	Intent intent;
 	Drawable myDrawable;
 	String mycolor;
@@ -118,6 +115,9 @@ public class HomeConnectionAdapter extends BaseAdapter {
 					.transform(new ImageTrans_roundedcorner())
 					.into(holder.user_connection_img);
 				
+			} else if (interestLst.get(position).get("profile_pic").trim().length() == 0) {
+				Picasso.with(this.context).cancelRequest(holder.user_connection_img);
+				holder.user_connection_img.setImageResource(R.drawable.new_messages_profile);
 			} else {
 			
 		  // load the image

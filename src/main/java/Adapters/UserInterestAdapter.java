@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class UserInterestAdapter extends BaseAdapter {
 	private Activity context;
 
-	private static ArrayList<HashMap<String, String>> interestLst;
+	private ArrayList<HashMap<String, String>> interestLst;
 	Drawable myDrawable;
 	String mycolor;
 	Intent i;

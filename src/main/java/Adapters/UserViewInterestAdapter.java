@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class UserViewInterestAdapter extends BaseAdapter {
 	private Context context;
 
-	private static ArrayList<HashMap<String, String>> interestLst;
+	private ArrayList<HashMap<String, String>> interestLst;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	Drawable myDrawable;
@@ -33,7 +33,7 @@ public class UserViewInterestAdapter extends BaseAdapter {
 	public UserViewInterestAdapter(Activity context,
 			ArrayList<HashMap<String, String>> interestLst) {
 		this.context = context;
-		UserViewInterestAdapter.interestLst = interestLst;
+		this.interestLst = interestLst;
 	}
 
 	@Override

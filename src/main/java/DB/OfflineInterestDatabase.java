@@ -93,6 +93,7 @@ public class OfflineInterestDatabase extends SQLiteOpenHelper {
                 my_list.add(Model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         return my_list;
     }

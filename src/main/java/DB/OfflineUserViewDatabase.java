@@ -91,6 +91,7 @@ public class OfflineUserViewDatabase extends SQLiteOpenHelper {
                 my_list.add(Model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         return my_list;
     }

@@ -3,6 +3,8 @@ package com.renvenix.social;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import Adapters.HomeConnectionAdapter;
+
 import DB.OfflineUserViewDatabase;
 
 import Utils.Const;
@@ -33,14 +35,19 @@ import com.renvenix.social.activity.Popup_RequestDialog;
 import com.renvenix.social.activity.SentReceivedMessage;
 import com.renvenix.social.activity.UserDetailView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.Backend;
 import server.Store;
 
 /** A person's profile and the connection jobs: view, request, answer, disconnect, block, the lists, call and text. */
@@ -153,6 +160,21 @@ public class ConnectionTest extends AppTest {
 		return idle((UserDetailView) next(home));
 	}
 
+	/** The endpoint's next answer is a page that is not JSON, as from a failing server; the map gets the form sent. */
+	@SuppressWarnings("unchecked")
+	static Map<String, String> failOnce(String name) throws Exception {
+		Field endpoints = Backend.class.getDeclaredField("ENDPOINTS");
+		endpoints.setAccessible(true);
+		Backend.Endpoint real = ((Map<String, Backend.Endpoint>) endpoints.get(null)).get("/ws/" + name);
+		Map<String, String> sent = new HashMap<String, String>();
+		Backend.endpoint(name, form -> {
+			sent.putAll(form);
+			Backend.endpoint(name, real);
+			return "<html>502 Bad Gateway</html>";
+		});
+		return sent;
+	}
+
 	static ConnectRequest requestsTab(Activity from) throws Exception {
 		click(from, R.id.request_layout);
 		return idle((ConnectRequest) next(from));
@@ -260,6 +282,10 @@ public class ConnectionTest extends AppTest {
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.layout_main).performClick();
 		assertTrue(row.findViewById(R.id.accept_reject_layoyt).getVisibility() == View.VISIBLE);
+		failOnce("send_connect_request_reply.php");
+		row.findViewById(R.id.btn_accept).performClick();
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		assertEquals("0", Store.status(me, cy));
 		row.findViewById(R.id.btn_accept).performClick();
 		idle(tab);
 		waitUntil(() -> Const.PREF_USER_CR_UNREAD.equals("1"));
@@ -295,6 +321,11 @@ public class ConnectionTest extends AppTest {
 		Popup_RequestDialog popup = next(table);
 		assertEquals("Bob", text(popup, R.id.tv_from));
 		assertTrue(shown(popup, R.id.btn_layout));
+		failOnce("send_connect_request_reply.php");
+		click(popup, R.id.btn_accept);
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
+		assertFalse(popup.isFinishing());
+		assertEquals("bob>0", status());
 		click(popup, R.id.btn_accept);
 		waitUntil(popup::isFinishing);
 		assertEquals("bob>1", status());
@@ -360,6 +391,12 @@ public class ConnectionTest extends AppTest {
 		HomeScreen home = logIn("me@example.com", "secret1");
 		GridView strip = strip(home);
 		assertEquals(3, strip.getAdapter().getCount());
+		HashMap<String, String> noPicture = new HashMap<String, String>();
+		noPicture.put("firstname", "Dee");
+		noPicture.put("profile_pic", "");
+		View tile = new HomeConnectionAdapter(home, new ArrayList<>(Arrays.asList(noPicture))).getView(0, null, strip);
+		ImageView picture = tile.findViewById(R.id.user_connection_img);
+		assertEquals(R.drawable.new_messages_profile, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		strip.performItemClick(null, 2, 0);
 		final ManageConnection tab = next(home);
 		final ListView list = tab.findViewById(R.id.lv_connection);

@@ -22,6 +22,7 @@ import com.renvenix.social.activity.Popup_Suggestions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -98,6 +99,14 @@ public class InterestTest extends AppTest {
 		home = next(again);
 		assertEquals(Arrays.asList("11", "33", "21"), new ArrayList<String>(Store.users.get(id).interests));
 		assertEquals(Arrays.asList("Cricket", "Street Food", "Guitar"), shownInterests(home));
+
+		click(home, R.id.tv_manage_interest);
+		final ManageInterestActivity third = next(home);
+		waitUntil(() -> third.getExpandableListView().getExpandableListAdapter() != null);
+		row(third, 0, "Tennis").performClick();
+		ConnectionTest.failOnce("get_user_interest.php");
+		click(third, R.id.iv_done);
+		assertEquals(Arrays.asList("Cricket", "Street Food", "Guitar"), shownInterests((HomeScreen) next(third)));
 	}
 
 	@Test
@@ -133,6 +142,13 @@ public class InterestTest extends AppTest {
 	public void aFailedSaveAlertsAndKeepsMyInterests() throws Exception {
 		ManageInterestActivity m = manage("11");
 		row(m, 1, "Guitar").performClick();
+		row(m, 0, "Cricket").performClick();
+		for (int i = 0; i < 2; i++) {
+			Map<String, String> sent = ConnectionTest.failOnce("manage_user_interest.php");
+			click(m, R.id.iv_done);
+			assertEquals(Const.alertList.get("something_went_wrong"), alert());
+			assertEquals(",21,11 ,1,0", sent.get("interest_id") + " " + sent.get("action_id"));
+		}
 		Store.users.remove(id);
 		click(m, R.id.iv_done);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());

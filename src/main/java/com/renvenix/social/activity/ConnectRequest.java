@@ -550,12 +550,17 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				localViewholder.tv_request_status.setText("Request Rejected");
 			}
 
+			if (interestLst.get(paramInt).get("sender_profile_pic").trim().length() == 0) {
+				Picasso.with(context).cancelRequest(localViewholder.user_image_new);
+				localViewholder.user_image_new.setImageResource(R.drawable.new_messages_profile);
+			} else {
 			Picasso.with(context)
 					.load(interestLst.get(paramInt)
 							.get("sender_profile_pic").trim())
 					.error(R.drawable.new_messages_profile)
 					.transform(new ImageTrans_roundedcorner())
 					.into(localViewholder.user_image_new);
+			}
 
 			if (interestLst.get(paramInt).get("receiver_reviewed")
 					.equals("0")) {
@@ -698,6 +703,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 
 			@Override
 			protected Void doInBackground(String... params) {
+				eror_code = "1";
 
 				String ALL_INTEREST_API = "http://social-app.example/ws/send_connect_request_reply.php";
 
@@ -1384,6 +1390,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			AsyncTask<String, Void, Void> {
 
 		String error_request = "";
+		ArrayList<HashMap<String, String>> sentList, receivedList;
 
 		@Override
 		protected void onPreExecute() {
@@ -1415,8 +1422,8 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 					String responseStr = EntityUtils.toString(resEntity).trim();
 					System.out.println("Reponse OF API_USER_CONNECT_REQUEST_DATA   "+ responseStr);
 
-					SENT_DATA.clear();
-					RECEIVED_DATA.clear();
+					sentList = new ArrayList<HashMap<String, String>>();
+					receivedList = new ArrayList<HashMap<String, String>>();
 
 					if (responseStr != null) {
 						JSONObject json_obj = new JSONObject(responseStr);
@@ -1476,7 +1483,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 									receiver_profile_pic);
 							sent_Data.put("userstatus", userstatus);
 
-							SENT_DATA.add(sent_Data);
+							sentList.add(sent_Data);
 						}
 
 						JSONArray received_array = jsn_feed
@@ -1531,15 +1538,15 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 									receiver_profile_pic);
 							received_map.put("userstatus", userstatus);
 
-							RECEIVED_DATA.add(received_map);
+							receivedList.add(received_map);
 						}
 
 						System.out
 								.println("Connect Request Sent Data========== "
-										+ SENT_DATA);
+										+ sentList);
 						System.out
 								.println("Connect Request Received Data========== "
-										+ RECEIVED_DATA);
+										+ receivedList);
 					}
 				}
 
@@ -1559,6 +1566,8 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			super.onPostExecute(result);
 
 			if (error_request.equals("0")) {
+				SENT_DATA = sentList;
+				RECEIVED_DATA = receivedList;
 				if (!Const.PREF_USER_CR_UNREAD.equals("0")) {
 					Const.PREF_USER_CR_UNREAD = (Integer.parseInt(Const.PREF_USER_CR_UNREAD) - 1) + "";
 				}

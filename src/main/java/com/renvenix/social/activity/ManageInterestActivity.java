@@ -830,6 +830,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
+			eror_code = "";
 			// http params
 			System.out.println("SSSSSSSSSSSSSS " + s + "\n S11111111111111 "
 					+ s1);
@@ -983,6 +984,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 	String makingArray(ArrayList<String> ids) {
 
 		System.out.println("======size++++++++++===" + ids.size());
+		s = "";
 
 		for (int i = 0; i < ids.size(); i++) {
 			if (ids.size() == 1) {
@@ -996,6 +998,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 	}
 
 	String makingCOUNTARRAT(ArrayList<String> ids) {
+		s1 = "";
 
 		for (int i = 0; i < ids.size(); i++) {
 			if (ids.size() == 1) {
@@ -1118,7 +1121,6 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			offlineInterestDatabase.deleteAll();
 			findViewById(R.id.progressBarContainer).setVisibility(View.VISIBLE);
 
 		}
@@ -1159,6 +1161,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 
 						JSONArray interest_array = json_obj
 								.getJSONArray("user_interest");
+						offlineInterestDatabase.deleteAll();
 
 						for (int i = 0; i < interest_array.length(); i++) {
 							JSONObject category_obj = interest_array
@@ -1360,23 +1363,13 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 							ADD_INTEREST.add(child.getChild_intrested_id());
 							Const.TOTLE_LIST_COUNT_INTERREST++;
 
-							REMOVE_INTEREST.clear();
-							for (int i = 0; i < ADD_INTEREST.size(); i++) {
-
-								REMOVE_INTEREST.add(i, "1");
-
-							}
+							REMOVE_INTEREST.add("1");
 
 						} else {
 							Const.TOTLE_LIST_COUNT_INTERREST--;
 							image.setImageResource(R.drawable.interest_1);
+							REMOVE_INTEREST.remove(ADD_INTEREST.indexOf(child.getChild_intrested_id()));
 							ADD_INTEREST.remove(child.getChild_intrested_id());
-							REMOVE_INTEREST.clear();
-							for (int i = 0; i < ADD_INTEREST.size(); i++) {
-
-								REMOVE_INTEREST.add(i, "1");
-
-							}
 
 						}
 
@@ -1399,23 +1392,13 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 							Const.TOTLE_LIST_COUNT_INTERREST--;
 							image.setImageResource(R.drawable.interest_1);
 							ADD_INTEREST.add(child.getChild_intrested_id());
-							REMOVE_INTEREST.clear();
-							for (int i = 0; i < ADD_INTEREST.size(); i++) {
-
-								REMOVE_INTEREST.add(i, "0");
-
-							}
+							REMOVE_INTEREST.add("0");
 						} else {
 
 							Const.TOTLE_LIST_COUNT_INTERREST++;
 							image.setImageResource(R.drawable.interest_2);
+							REMOVE_INTEREST.remove(ADD_INTEREST.indexOf(child.getChild_intrested_id()));
 							ADD_INTEREST.remove(child.getChild_intrested_id());
-
-							for (int i = 0; i < ADD_INTEREST.size(); i++) {
-
-								REMOVE_INTEREST.remove("0");
-
-							}
 
 						}
 

@@ -191,6 +191,7 @@ public class Popup_RequestDialog extends Activity implements OnClickListener{
 		}
 		@Override
 		protected Void doInBackground(String... params) {
+			eror_code="1";
 			String ALL_INTEREST_API="http://social-app.example/ws/send_connect_request_reply.php";
 
 			HttpClient httpClient = new DefaultHttpClient();
