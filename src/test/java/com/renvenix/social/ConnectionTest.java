@@ -35,7 +35,6 @@ import com.renvenix.social.activity.Popup_RequestDialog;
 import com.renvenix.social.activity.SentReceivedMessage;
 import com.renvenix.social.activity.UserDetailView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
+import server.Endpoints;
 import server.Store;
 
 /** A person's profile and the connection jobs: view, request, answer, disconnect, block, the lists, call and text. */
@@ -161,15 +161,11 @@ public class ConnectionTest extends AppTest {
 	}
 
 	/** The endpoint's next answer is a page that is not JSON, as from a failing server; the map gets the form sent. */
-	@SuppressWarnings("unchecked")
-	static Map<String, String> failOnce(String name) throws Exception {
-		Field endpoints = Backend.class.getDeclaredField("ENDPOINTS");
-		endpoints.setAccessible(true);
-		Backend.Endpoint real = ((Map<String, Backend.Endpoint>) endpoints.get(null)).get("/ws/" + name);
+	static Map<String, String> failOnce(String name) {
 		Map<String, String> sent = new HashMap<String, String>();
 		Backend.endpoint(name, form -> {
 			sent.putAll(form);
-			Backend.endpoint(name, real);
+			Endpoints.register();
 			return "<html>502 Bad Gateway</html>";
 		});
 		return sent;
