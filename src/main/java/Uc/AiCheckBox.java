@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 /**
- * Every constructor parses the view tag as an integer for Utils_2.getFont, so a missing or
- * non-numeric tag throws.
+ * The layout constructors parse the view tag as an integer for Utils_2.getFont, so a missing or
+ * non-numeric tag throws; the context-only one has no tag yet and uses font 1.
  */
 public class AiCheckBox extends CheckBox 
 {
@@ -17,8 +17,7 @@ public class AiCheckBox extends CheckBox
 	{
 		super(context);
 
-		this.setTypeface(Utils_2.getFont(context,
-				Integer.parseInt(this.getTag().toString())));
+		this.setTypeface(Utils_2.getFont(context, 1));
 
 	}
 
