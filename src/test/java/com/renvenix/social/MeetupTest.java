@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
-import server.Endpoints;
 import server.Store;
 
 /** Schedule a meetup with connections from the home screen, answer it, propose a new time, see who is coming. */
@@ -241,11 +240,10 @@ public class MeetupTest extends AppTest {
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(answer.isFinishing());
 		Store.posts.add(meetup);
-		Backend.endpoint("reply_sche_meeting.php", form -> "Service Unavailable");
+		ConnectionTest.failOnce("reply_sche_meeting.php");
 		click(answer, R.id.tv_make);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(answer.isFinishing());
-		Endpoints.register();
 		click(answer, R.id.tv_make);
 		waitUntil(() -> answer.isFinishing());
 		assertEquals(bob + ":2", replies());
@@ -270,11 +268,10 @@ public class MeetupTest extends AppTest {
 		click(propose, R.id.btn_send_request);
 		assertEquals(Const.alertList.get("enter_short_msg"), alert());
 		type(propose, R.id.et_msg, "Moved to 8:15");
-		Backend.endpoint("reply_sche_meeting.php", form -> "Service Unavailable");
+		ConnectionTest.failOnce("reply_sche_meeting.php");
 		click(propose, R.id.btn_send_request);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(propose.isFinishing());
-		Endpoints.register();
 		click(propose, R.id.btn_send_request);
 		waitUntil(() -> propose.isFinishing());
 		assertEquals(me + ":3", replies());
