@@ -171,6 +171,9 @@ public class MeetupTest extends AppTest {
 		click(send, R.id.btn_send_request);
 		assertEquals(Const.alertList.get("enter_short_msg"), alert());
 		type(send, R.id.et_msg, "Nets");
+		ConnectionTest.failOnce("schedule_meetup.php");
+		click(send, R.id.btn_send_request);
+		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		Store.User gone = Store.users.remove(bob);
 		click(send, R.id.btn_send_request);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
@@ -180,33 +183,13 @@ public class MeetupTest extends AppTest {
 		click(send, R.id.btn_send_request);
 		assertEquals("Request Sent.", alert());
 		assertEquals("09:05|Café Москва", Store.posts.get(0).time + "|" + Store.posts.get(0).venue);
-	}
 
-	@Test
-	public void aFailedRequestShowsAsFailedNotAsSentOrAsNoConnections() throws Exception {
-		HomeScreen home = logIn("me@example.com", "secret1");
-		click(home, R.id.tv_meetup);
-		SchedualMeetUp pickInterest = next(home);
-		pick(pickInterest, R.id.spn_interest, 2);
-		ListView interests = pickInterest.findViewById(R.id.lv_parent_interest);
-		row(interests, 0).findViewById(R.id.main).performClick();
-		waitUntil(() -> shown(pickInterest, R.id.tv_next));
-		click(pickInterest, R.id.tv_next);
-		SendSchedualMeetup send = next(pickInterest);
-		((CheckBox) row(send.findViewById(R.id.lv_schedual), 0).findViewById(R.id.checkbox)).setChecked(true);
-		pick(send, R.id.spr_date, 1);
-		pickTime(send, 19, 0);
-		type(send, R.id.et_venue, "Oval");
-		type(send, R.id.et_msg, "Nets at 7");
-		Backend.endpoint("schedule_meetup.php", form -> "Bad Gateway");
 		Backend.endpoint("get_interest_connection.php", form -> "Bad Gateway");
-		click(send, R.id.btn_send_request);
-		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		click(pickInterest, R.id.tv_next);
 		SendSchedualMeetup again = next(pickInterest);
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(shown(again, R.id.tv_no_connection));
-		row(interests, 0).findViewById(R.id.main).performClick();
+		row(pickInterest.findViewById(R.id.lv_parent_interest), 0).findViewById(R.id.main).performClick();
 		assertEquals(Const.alertList.get("something_went_wrong"), alert());
 		assertFalse(shown(pickInterest, R.id.tv_enjoy));
 	}
