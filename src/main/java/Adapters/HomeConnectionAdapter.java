@@ -115,9 +115,6 @@ public class HomeConnectionAdapter extends BaseAdapter {
 					.transform(new ImageTrans_roundedcorner())
 					.into(holder.user_connection_img);
 				
-			} else if (interestLst.get(position).get("profile_pic").trim().length() == 0) {
-				Picasso.with(this.context).cancelRequest(holder.user_connection_img);
-				holder.user_connection_img.setImageResource(R.drawable.new_messages_profile);
 			} else {
 			
 		  // load the image

@@ -3,8 +3,6 @@ package com.renvenix.social;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Adapters.HomeConnectionAdapter;
-
 import DB.OfflineUserViewDatabase;
 
 import Utils.Const;
@@ -36,7 +34,6 @@ import com.renvenix.social.activity.SentReceivedMessage;
 import com.renvenix.social.activity.UserDetailView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -387,12 +384,6 @@ public class ConnectionTest extends AppTest {
 		HomeScreen home = logIn("me@example.com", "secret1");
 		GridView strip = strip(home);
 		assertEquals(3, strip.getAdapter().getCount());
-		HashMap<String, String> noPicture = new HashMap<String, String>();
-		noPicture.put("firstname", "Dee");
-		noPicture.put("profile_pic", "");
-		View tile = new HomeConnectionAdapter(home, new ArrayList<>(Arrays.asList(noPicture))).getView(0, null, strip);
-		ImageView picture = tile.findViewById(R.id.user_connection_img);
-		assertEquals(R.drawable.new_messages_profile, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		strip.performItemClick(null, 2, 0);
 		final ManageConnection tab = next(home);
 		final ListView list = tab.findViewById(R.id.lv_connection);

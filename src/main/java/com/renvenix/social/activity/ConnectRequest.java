@@ -550,17 +550,12 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				localViewholder.tv_request_status.setText("Request Rejected");
 			}
 
-			if (interestLst.get(paramInt).get("sender_profile_pic").trim().length() == 0) {
-				Picasso.with(context).cancelRequest(localViewholder.user_image_new);
-				localViewholder.user_image_new.setImageResource(R.drawable.new_messages_profile);
-			} else {
 			Picasso.with(context)
 					.load(interestLst.get(paramInt)
 							.get("sender_profile_pic").trim())
 					.error(R.drawable.new_messages_profile)
 					.transform(new ImageTrans_roundedcorner())
 					.into(localViewholder.user_image_new);
-			}
 
 			if (interestLst.get(paramInt).get("receiver_reviewed")
 					.equals("0")) {
