@@ -4,7 +4,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -199,11 +199,11 @@ public class SENT_TableLayoutAdapter extends BaseAdapter {
 					FROM_TABLE = "CR";
 				}
 
-				if (Utils_2.isOnline(context)) {
+				if (Utils.isOnline(context)) {
 					Const.PREF_INBOX_OR_OUTBOX = "1";
 					new GET_SENT_AND_RECEIVED_REQUEST().execute();
 				} else {
-					Utils_2.showAlert(context, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(context, Const.alertList.get("internet"), "OK");
 				}
 			}
 		});
@@ -394,7 +394,7 @@ public class SENT_TableLayoutAdapter extends BaseAdapter {
 			SentReceivedMessage.progressBarContainer.setVisibility(View.GONE);
 
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(context, Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(context, Const.alertList.get("something_went_wrong"), "OK");
 			} else if (FROM_TABLE.equals("BC")) {
 				Intent i = new Intent(context, Popup_FirstMessageDetails.class);
 				i.putExtra("date_sm", date_sm);

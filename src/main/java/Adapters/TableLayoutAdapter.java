@@ -4,7 +4,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -216,12 +216,12 @@ public class TableLayoutAdapter extends BaseAdapter {
 
 				}
 
-				if (Utils_2.isOnline(context)) {
+				if (Utils.isOnline(context)) {
 					Const.PREF_INBOX_OR_OUTBOX = "0";
 
 					new GET_SENT_AND_RECEIVED_REQUEST().execute();
 				} else {
-					Utils_2.showAlert(context, Const.alertList.get("internet"),
+					Utils.showAlert(context, Const.alertList.get("internet"),
 							"OK");
 				}
 
@@ -401,7 +401,7 @@ public class TableLayoutAdapter extends BaseAdapter {
 			super.onPostExecute(result);
 			SentReceivedMessage.progressBarContainer.setVisibility(View.GONE);
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(context,
+				Utils.showAlert(context,
 						Const.alertList.get("something_went_wrong"), "OK");
 			} else if (FROM_TABLE.equals("BC")) {
 

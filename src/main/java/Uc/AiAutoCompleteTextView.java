@@ -1,13 +1,13 @@
 package Uc;
 
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
 /**
- * The layout constructors parse the view tag as an integer for Utils_2.getFont, so a missing or
+ * The layout constructors parse the view tag as an integer for Utils.getFont, so a missing or
  * non-numeric tag throws; the context-only one has no tag yet and uses font 1.
  */
 public class AiAutoCompleteTextView extends AutoCompleteTextView
@@ -17,7 +17,7 @@ public class AiAutoCompleteTextView extends AutoCompleteTextView
 	{
 		super(context);
 
-		this.setTypeface(Utils_2.getFont(context, 1));
+		this.setTypeface(Utils.getFont(context, 1));
 
 	}
 
@@ -26,7 +26,7 @@ public class AiAutoCompleteTextView extends AutoCompleteTextView
 	{
 		super(context, attrs, defStyle);
 
-		this.setTypeface(Utils_2.getFont(context,
+		this.setTypeface(Utils.getFont(context,
 				Integer.parseInt(this.getTag().toString())));
 
 	}
@@ -35,7 +35,7 @@ public class AiAutoCompleteTextView extends AutoCompleteTextView
 	{
 		super(context, attrs);
 
-		this.setTypeface(Utils_2.getFont(context,
+		this.setTypeface(Utils.getFont(context,
 				Integer.parseInt(this.getTag().toString())));
 	}
 

@@ -12,7 +12,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
 /** The private chat with one opponent: shows each of the opponent's messages in the chat screen. */
-public class PrivateChatImpl implements Chat_2, QBMessageListener<QBPrivateChat> {
+public class PrivateChatImpl implements Chat, QBMessageListener<QBPrivateChat> {
 
 	private final ChatActivity chatActivity;
 	private QBPrivateChat privateChat;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import com.renvenix.social.activity.EditProfileActivity;
 import com.renvenix.social.activity.ForgetPasswordActivity;
@@ -57,7 +57,7 @@ public class LoginTest extends AppTest {
 		assertTrue(next(login) instanceof HomeScreen);
 		assertEquals(id, Pref.getValue(login, Const.PREF_USER_ID, ""));
 
-		Utils_2.ClearPrefREMEMBER(RuntimeEnvironment.getApplication());
+		Utils.ClearPrefREMEMBER(RuntimeEnvironment.getApplication());
 		MainActivity again = next(null);
 		assertEquals("ann@example.com", text(again, R.id.et_email));
 		assertEquals("secret1", text(again, R.id.et_password));

@@ -9,7 +9,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -244,7 +244,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 						bitmap.getHeight(), matrix, true);
 			}
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(
 					getApplicationContext(), bitmap, 1000));
 		}
 		scrollview_home.setOnTouchListener(new OnTouchListener()
@@ -761,50 +761,50 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 								{
 									if (!spr_distance.getText().toString().equals(""))
 									{
-										if (Utils_2.isOnline(getApplicationContext()))
+										if (Utils.isOnline(getApplicationContext()))
 										{
 											new API_BROADCAST().execute();
 										} else
 										{
-											Utils_2.showAlert(this,
+											Utils.showAlert(this,
 													Const.alertList.get("internet"),
 													"OK");
 										}
 									} else
 									{
-										Utils_2.showAlert(this,
+										Utils.showAlert(this,
 												Const.alertList
 														.get("select_distance"),
 												"OK");
 									}
 								} else
 								{
-									Utils_2.showAlert(this,
+									Utils.showAlert(this,
 											Const.alertList
 													.get("enter_short_msg"), "OK");
 									et_msg.requestFocus();
 								}
 							} else
 							{
-								Utils_2.showAlert(this,
+								Utils.showAlert(this,
 										Const.alertList.get("select_venue"),
 										"OK");
 								et_venue.requestFocus();
 							}
 					} else
 					{
-						Utils_2.showAlert(this,
+						Utils.showAlert(this,
 								Const.alertList.get("select_time"), "OK");
 
 						et_time.requestFocus();
 					}
 				} else
 				{
-					Utils_2.showAlert(this, Const.alertList.get("select_day"), "OK");
+					Utils.showAlert(this, Const.alertList.get("select_day"), "OK");
 				}
 			} else
 			{
-				Utils_2.showAlert(this, Const.alertList.get("enter_interest"),
+				Utils.showAlert(this, Const.alertList.get("enter_interest"),
 						"OK");
 				spr_interest.requestFocus();
 			}
@@ -882,12 +882,12 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 			VISIBLE_STATUS = "1";
 			linear_menu.setVisibility(View.GONE);
 			VISIBLE = "1";
-			if (Utils_2.isOnline(getApplicationContext()))
+			if (Utils.isOnline(getApplicationContext()))
 			{
 				new LOGOUT().execute();
 			} else
 			{
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 
@@ -897,12 +897,12 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "1";
-			if (Utils_2.isOnline(getApplicationContext()))
+			if (Utils.isOnline(getApplicationContext()))
 			{
 				new USER_STATUS().execute();
 			} else
 			{
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.offline_layout:
@@ -912,12 +912,12 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "0";
-			if (Utils_2.isOnline(getApplicationContext()))
+			if (Utils.isOnline(getApplicationContext()))
 			{
 				new USER_STATUS().execute();
 			} else
 			{
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.away_layout:
@@ -927,12 +927,12 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "2";
-			if (Utils_2.isOnline(getApplicationContext()))
+			if (Utils.isOnline(getApplicationContext()))
 			{
 				new USER_STATUS().execute();
 			} else
 			{
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		default:
@@ -1033,7 +1033,7 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 					finish();
 				} else
 				{
-					Utils_2.showAlert(BroadcastActivity.this, eror_desc, "OK");
+					Utils.showAlert(BroadcastActivity.this, eror_desc, "OK");
 				}
 			} catch (Exception e)
 			{
@@ -1109,16 +1109,16 @@ public class BroadcastActivity extends GPlusBaseActivity implements OnClickListe
 				{
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes"))
 				{
 					googlePlusLogout(getApplicationContext());
 				} else if (MainActivity.CHECK_BOX.equals("1"))
 				{
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 				} else
 				{
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import Uc.MyMarker;
 import Utils.Const;
 import Utils.GPSTracker;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -144,7 +144,7 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 			b_1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
 		if (b_1 != null) {
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(), b_1, 1000));
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(), b_1, 1000));
 		}
 
 		// Setting Image of user status in popup
@@ -384,7 +384,7 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 					bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.new_messages_profile),
 							100, 100, false);
 				}
-				finalBitmaps.add(Utils_2.Round_Bitmap(bmp, 1000));
+				finalBitmaps.add(Utils.Round_Bitmap(bmp, 1000));
 			}
 			return null;
 		}
@@ -496,10 +496,10 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				layout_of_user_status.setVisibility(View.GONE);
 				VISIBLE_STATUS = "1";
 				User_Chat_Status = "1";
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new USER_STATUS().execute();
 				} else {
-					Utils_2.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
 				}
 				break;
 
@@ -509,10 +509,10 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				layout_of_user_status.setVisibility(View.GONE);
 				VISIBLE_STATUS = "1";
 				User_Chat_Status = "0";
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new USER_STATUS().execute();
 				} else {
-					Utils_2.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
 				}
 				break;
 
@@ -522,10 +522,10 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				layout_of_user_status.setVisibility(View.GONE);
 				VISIBLE_STATUS = "1";
 				User_Chat_Status = "2";
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new USER_STATUS().execute();
 				} else {
-					Utils_2.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
 				}
 				break;
 
@@ -554,10 +554,10 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				VISIBLE = "1";
 				layout_of_user_status.setVisibility(View.GONE);
 				VISIBLE_STATUS = "1";
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new LOGOUT().execute();
 				} else {
-					Utils_2.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(BubblesOnMapActivity.this, Const.alertList.get("internet"), "OK");
 				}
 				break;
 
@@ -715,13 +715,13 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					googlePlusLogout(getApplicationContext());
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 				} else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import Uc.AiEditText;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,11 +47,11 @@ public class ChangePassword extends Activity implements OnClickListener {
 		old_password = et_old_password.getText().toString();
 		new_password = et_new_password.getText().toString();
 		if (old_password.equals("") || new_password.equals("")) {
-			Utils_2.showAlert(this, Const.alertList.get("enter_password"), "OK");
+			Utils.showAlert(this, Const.alertList.get("enter_password"), "OK");
 		} else if (!new_password.equals(et_confirm_password.getText().toString())) {
-			Utils_2.showAlert(this, Const.alertList.get("password_mismatch"), "OK");
-		} else if (!Utils_2.isOnline(this)) {
-			Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+			Utils.showAlert(this, Const.alertList.get("password_mismatch"), "OK");
+		} else if (!Utils.isOnline(this)) {
+			Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 		} else {
 			new CHANGE_PASSWORD().execute();
 		}
@@ -86,7 +86,7 @@ public class ChangePassword extends Activity implements OnClickListener {
 		protected void onPostExecute(Void result) {
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(ChangePassword.this, eror_desc, "OK");
+				Utils.showAlert(ChangePassword.this, eror_desc, "OK");
 				return;
 			}
 			Pref.setValue(ChangePassword.this, Const.PREF_PASSWORD, new_password);

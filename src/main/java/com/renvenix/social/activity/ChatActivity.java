@@ -3,7 +3,7 @@ package com.renvenix.social.activity;
 import Backend.ChatService;
 
 import Chat.adapter.ChatAdapter;
-import Chat.core.Chat_2;
+import Chat.core.Chat;
 import Chat.core.PrivateChatImpl;
 
 import Uc.AiEditText;
@@ -11,7 +11,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	RelativeLayout main;
 	LinearLayout away_layout;
 	ImageView iv_status;
-	private Chat_2 chat;
+	private Chat chat;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	String eror_code2 = "";
 	String eror_code = "";
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		user_popup_layout = (RelativeLayout) findViewById(R.id.user_popup_layout);
 		user_popup = (ImageView) findViewById(R.id.user_popup);
 		if (b_1 != null) {
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(
 					getApplicationContext(), b_1, 1000));
 		}
 		user_status = (ImageView) findViewById(R.id.user_status);
@@ -366,11 +366,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						try {
 							privateChat.sendMessage(chatMessage);
 						} catch (SmackException.NotConnectedException e) {
-							Utils_2.showAlert(ChatActivity.this,
+							Utils.showAlert(ChatActivity.this,
 									Const.alertList.get("something_went_wrong"), "OK");
 							return;
 						} catch (XMPPException e) {
-							Utils_2.showAlert(ChatActivity.this,
+							Utils.showAlert(ChatActivity.this,
 									Const.alertList.get("something_went_wrong"), "OK");
 							return;
 						}
@@ -700,10 +700,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.offline_layout:
@@ -712,10 +712,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.away_layout:
@@ -724,10 +724,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "2";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.change_pass:
@@ -757,10 +757,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			VISIBLE_STATUS = "1";
 			Const.PREF_CHAT_ACTIVATE = "";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.privacy_policy:
@@ -857,14 +857,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					GPlusBaseActivity
 							.googlePlusLogout(getApplicationContext());
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 				} else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 			}
 		}
@@ -1082,7 +1082,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 							R.drawable.new_online));
 				}
 			} else {
-				Utils_2.showAlert(ChatActivity.this,
+				Utils.showAlert(ChatActivity.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 

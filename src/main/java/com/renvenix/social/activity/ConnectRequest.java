@@ -6,7 +6,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -172,7 +172,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 		}
 
 		if (b_1 != null)
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(
 					getApplicationContext(), b_1, 1000));
 
 		if (Pref.getValue(getApplicationContext(),
@@ -255,10 +255,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			}
 		});
 
-		if (Utils_2.isOnline(getApplicationContext())) {
+		if (Utils.isOnline(getApplicationContext())) {
 			new USER_CONNECT_REQUEST_DATA().execute();
 		} else {
-			Utils_2.showAlert(ConnectRequest.this, Const.alertList.get("internet"), "OK");
+			Utils.showAlert(ConnectRequest.this, Const.alertList.get("internet"), "OK");
 		}
 
 	}
@@ -308,10 +308,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(ConnectRequest.this,
+				Utils.showAlert(ConnectRequest.this,
 						Const.alertList.get("internet"), "OK");
 			}
 			break;
@@ -324,10 +324,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(ConnectRequest.this,
+				Utils.showAlert(ConnectRequest.this,
 						Const.alertList.get("internet"), "OK");
 			}
 
@@ -342,10 +342,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "2";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(ConnectRequest.this,
+				Utils.showAlert(ConnectRequest.this,
 						Const.alertList.get("internet"), "OK");
 			}
 
@@ -382,10 +382,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(ConnectRequest.this,
+				Utils.showAlert(ConnectRequest.this,
 						Const.alertList.get("internet"), "OK");
 			}
 
@@ -656,10 +656,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				public void onClick(View v) {
 					ACCEPT_DECLINE = "1";
 					TO_ID = interestLst.get(paramInt).get("sender");
-					if (Utils_2.isOnline(context)) {
+					if (Utils.isOnline(context)) {
 						new API_REPLY_CONNECT_REQUEST().execute();
 					} else {
-						Utils_2.showAlert(context,Const.alertList.get("internet"), "OK");
+						Utils.showAlert(context,Const.alertList.get("internet"), "OK");
 					}
 				}
 			});
@@ -670,10 +670,10 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				public void onClick(View v) {
 					ACCEPT_DECLINE = "2";
 					TO_ID = interestLst.get(paramInt).get("sender");
-					if (Utils_2.isOnline(context)) {
+					if (Utils.isOnline(context)) {
 						new API_REPLY_CONNECT_REQUEST().execute();
 					} else {
-						Utils_2.showAlert(context,Const.alertList.get("internet"), "OK");
+						Utils.showAlert(context,Const.alertList.get("internet"), "OK");
 					}
 				}
 			});
@@ -748,15 +748,15 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				progressBarContainer.setVisibility(View.GONE);
 
 				if (eror_code.equals("1")) {
-					Utils_2.showAlert(context,
+					Utils.showAlert(context,
 							Const.alertList.get("something_went_wrong"), "OK");
 				} else {
 					notifyDataSetChanged();
 
-					if (Utils_2.isOnline(getApplicationContext())) {
+					if (Utils.isOnline(getApplicationContext())) {
 						new USER_CONNECT_REQUEST_DATA_REVISE().execute();
 					} else {
-						Utils_2.showAlert(ConnectRequest.this, Const.alertList.get("internet"), "OK");
+						Utils.showAlert(ConnectRequest.this, Const.alertList.get("internet"), "OK");
 					}
 
 				}
@@ -942,13 +942,13 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					googlePlusLogout(getApplicationContext());
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 				} else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 
 			}
@@ -1375,7 +1375,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				}
 
 			} else {
-				Utils_2.showAlert(ConnectRequest.this,
+				Utils.showAlert(ConnectRequest.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 		}
@@ -1599,7 +1599,7 @@ public class ConnectRequest extends GPlusBaseActivity implements OnClickListener
 				}
 
 			} else {
-				Utils_2.showAlert(ConnectRequest.this, Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(ConnectRequest.this, Const.alertList.get("something_went_wrong"), "OK");
 			}
 		}
 	}

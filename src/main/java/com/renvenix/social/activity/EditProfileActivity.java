@@ -10,7 +10,7 @@ import Uc.AiTextView;
 import Utils.Const;
 import Utils.GPSTracker;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -231,7 +231,7 @@ import org.json.JSONObject;
           }
           if(bitmap != null){
                   int diameter = 1000;
-                  user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(), bitmap, diameter));
+                  user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(), bitmap, diameter));
           }
 		//------------------------------------------------------------------------------------------------
           if(Pref.getValue(getApplicationContext(),Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1")){	
@@ -1001,11 +1001,11 @@ import org.json.JSONObject;
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "1";
-			if(Utils_2.isOnline(getApplicationContext()))
+			if(Utils.isOnline(getApplicationContext()))
 	        {
 				new USER_STATUS().execute();
 	        }else{
-	        	Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
+	        	Utils.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
 	        }
 			break;
 		case R.id.offline_layout:
@@ -1018,11 +1018,11 @@ import org.json.JSONObject;
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "0";
-			if(Utils_2.isOnline(getApplicationContext()))
+			if(Utils.isOnline(getApplicationContext()))
 	        {
 				new USER_STATUS().execute();
 	        }else{
-	        	Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
+	        	Utils.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
 	        }
 			break;
 		case R.id.away_layout:
@@ -1035,11 +1035,11 @@ import org.json.JSONObject;
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "2";
-			if(Utils_2.isOnline(getApplicationContext()))
+			if(Utils.isOnline(getApplicationContext()))
 	        {
 				new USER_STATUS().execute();
 	        }else{
-	        	Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
+	        	Utils.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
 	        }
 			break;
 		case R.id.change_pass:
@@ -1077,11 +1077,11 @@ import org.json.JSONObject;
 			VISIBLE = "1";
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
-			if(Utils_2.isOnline(getApplicationContext()))
+			if(Utils.isOnline(getApplicationContext()))
 	        {
 				new LOGOUT().execute();
 	        }else{
-	        	Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
+	        	Utils.showAlert(EditProfileActivity.this, Const.alertList.get("internet"), "OK");
 	        }
 			break;
 		case R.id.privacy_policy:
@@ -1293,60 +1293,60 @@ import org.json.JSONObject;
 	@SuppressLint("InlinedApi")
 	void validateForm(String fn, String ln, String dob, String gen, String contry, String state, String city) {
 		if (fn == null || fn.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("enter_first_name"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("enter_first_name"), "OK");
 			et_fn.requestFocus();
 		} else if (ln == null || ln.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("enter_last_name"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("enter_last_name"), "OK");
 			et_ln.requestFocus();
 		} else if(!(dob == null || dob.equals(""))&&getAge(dob, EditProfileActivity.this)==0){
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("select_valid_dob"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("select_valid_dob"), "OK");
 			spr_gender.requestFocus();
 
 		}else if (dob == null || dob.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("select_dob"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("select_dob"), "OK");
 			dateView.requestFocus();
 		} else if(getAge(dob, EditProfileActivity.this)<14){
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("valid_age"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("valid_age"), "OK");
 			spr_gender.requestFocus();
 
 		} 
 		else if (gen == null || gen.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("select_gender"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("select_gender"), "OK");
 			spr_gender.requestFocus();
 		}  else if (contry == null || contry.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("select_country"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("select_country"), "OK");
 			spr_country.requestFocus();
 		} else if (state == null || state.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("select_state"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("select_state"), "OK");
 			spr_state.requestFocus();
 		} else if (city == null || city.equals("")) {
-			Utils_2.showAlert(EditProfileActivity.this, Const.alertList.get("select_city"), "OK");
+			Utils.showAlert(EditProfileActivity.this, Const.alertList.get("select_city"), "OK");
 			spr_city.requestFocus();
 		}  else {
 			if(loc_flag.equals("1")){
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new API_PROFILEEDIT().execute();
 				} else {
-					Utils_2.showAlert(EditProfileActivity.this,Const.alertList.get("internet"), "OK");
+					Utils.showAlert(EditProfileActivity.this,Const.alertList.get("internet"), "OK");
 				}
 			}else{
 				if(CLICKONITY.equals("2")){
 					if(city__string_list.contains(spr_city.getText().toString())){
-						if (Utils_2.isOnline(getApplicationContext())) {
+						if (Utils.isOnline(getApplicationContext())) {
 							new API_PROFILEEDIT().execute();
 						} else {
-							Utils_2.showAlert(EditProfileActivity.this,Const.alertList.get("internet"), "OK");
+							Utils.showAlert(EditProfileActivity.this,Const.alertList.get("internet"), "OK");
 						}
 					}else{
-						Utils_2.showAlert(EditProfileActivity.this,Const.alertList.get("select_proper_city"), "OK");
+						Utils.showAlert(EditProfileActivity.this,Const.alertList.get("select_proper_city"), "OK");
 						spr_city.requestFocus();
 					}
 				
 				}else{
-					if (Utils_2.isOnline(getApplicationContext())) {
+					if (Utils.isOnline(getApplicationContext())) {
 						new API_PROFILEEDIT().execute();
 					} else {
-						Utils_2.showAlert(EditProfileActivity.this,Const.alertList.get("internet"), "OK");
+						Utils.showAlert(EditProfileActivity.this,Const.alertList.get("internet"), "OK");
 					}
 				}
 				
@@ -1443,7 +1443,7 @@ import org.json.JSONObject;
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 			}else {
-				Utils_2.showAlert(EditProfileActivity.this,Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(EditProfileActivity.this,Const.alertList.get("something_went_wrong"), "OK");
 			}
 		}
 	}
@@ -2059,15 +2059,15 @@ import org.json.JSONObject;
 					if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 						MainActivity.FACEBOOK_LOGIN= "";
 						session.closeAndClearTokenInformation();
-						Utils_2.ClearPref(getApplicationContext());
+						Utils.ClearPref(getApplicationContext());
 						
 					} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 						googlePlusLogout(getApplicationContext());
 					} else {
 				    	if (MainActivity.CHECK_BOX.equals("1")) {
-				    		Utils_2.ClearPrefREMEMBER(getApplicationContext());
+				    		Utils.ClearPrefREMEMBER(getApplicationContext());
 				    	} else {
-				    		Utils_2.ClearPref(getApplicationContext());
+				    		Utils.ClearPref(getApplicationContext());
 				    	}
 					}
 				}

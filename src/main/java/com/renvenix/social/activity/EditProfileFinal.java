@@ -6,7 +6,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -145,10 +145,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 return false;
             }
         });
-        if (Utils_2.isOnline(getApplicationContext())) {
+        if (Utils.isOnline(getApplicationContext())) {
             new FIRST_API_PROFILEEDIT().execute();
         } else {
-            Utils_2.showAlert(EditProfileFinal.this,
+            Utils.showAlert(EditProfileFinal.this,
                     Const.alertList.get("internet"), "OK");
         }
         if (!Pref.getValue(getApplicationContext(), Const.PREF_MOBILE, "")
@@ -179,7 +179,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
             Bitmap bb = BitmapFactory
                     .decodeStream(new FileInputStream(f));
             if (bb != null) {
-                user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(
+                user_popup.setImageBitmap(Utils.Round_Bitmap_new(
                         getApplicationContext(), bb, 1000));
             }
         } catch (FileNotFoundException e) {
@@ -201,7 +201,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
             }
             Bitmap bb = BitmapFactory.decodeStream( new FileInputStream(f));
             if (bb != null) {
-                user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(), bb, 1000));
+                user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(), bb, 1000));
             }
         } catch (FileNotFoundException e) {
         }
@@ -324,10 +324,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 layout_of_user_status.setVisibility(View.GONE);
                 VISIBLE_STATUS = "1";
                 User_Chat_Status="1";
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new USER_STATUS().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("internet"), "OK");
+                    Utils.showAlert(EditProfileFinal.this, Const.alertList.get("internet"), "OK");
                 }
                 break;
             case R.id.offline_layout:
@@ -336,10 +336,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 layout_of_user_status.setVisibility(View.GONE);
                 VISIBLE_STATUS = "1";
                 User_Chat_Status="0";
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new USER_STATUS().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("internet"), "OK");
+                    Utils.showAlert(EditProfileFinal.this, Const.alertList.get("internet"), "OK");
                 }
                 break;
             case R.id.away_layout:
@@ -348,10 +348,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 layout_of_user_status.setVisibility(View.GONE);
                 VISIBLE_STATUS = "1";
                 User_Chat_Status="2";
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new USER_STATUS().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("internet"), "OK");
+                    Utils.showAlert(EditProfileFinal.this, Const.alertList.get("internet"), "OK");
                 }
                 break;
             case R.id.change_pass:
@@ -379,10 +379,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 VISIBLE = "1";
                 layout_of_user_status.setVisibility(View.GONE);
                 VISIBLE_STATUS = "1";
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new LOGOUT().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this,
+                    Utils.showAlert(EditProfileFinal.this,
                             Const.alertList.get("internet"), "OK");
                 }
                 break;
@@ -430,10 +430,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 VISIBLE = "1";
                 layout_of_user_status.setVisibility(View.GONE);
                 VISIBLE_STATUS = "1";
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new VERIFIED_USER().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this,
+                    Utils.showAlert(EditProfileFinal.this,
                             Const.alertList.get("internet"), "OK");
                 }
                 break;
@@ -442,10 +442,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 VISIBLE = "1";
                 layout_of_user_status.setVisibility(View.GONE);
                 VISIBLE_STATUS = "1";
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new CONFIRM_OTP().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this,
+                    Utils.showAlert(EditProfileFinal.this,
                             Const.alertList.get("internet"), "OK");
                 }
                 break;
@@ -469,10 +469,10 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                                     + Pref.getValue(EditProfileFinal.this,
                                     Const.PREF_ALLOW_BROADCAST, "0"));
                 }
-                if (Utils_2.isOnline(getApplicationContext())) {
+                if (Utils.isOnline(getApplicationContext())) {
                     new API_PROFILEEDIT().execute();
                 } else {
-                    Utils_2.showAlert(EditProfileFinal.this,
+                    Utils.showAlert(EditProfileFinal.this,
                             Const.alertList.get("internet"), "OK");
                 }
                 break;
@@ -653,7 +653,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            Utils_2.resize(bitmap, 50, 50);
+            Utils.resize(bitmap, 50, 50);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
 
@@ -769,7 +769,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
 
             if (!eror_code.equals("0")) {
                 // error from server
-                Utils_2.showAlert(
+                Utils.showAlert(
                         EditProfileFinal.this,
                         Const.alertList.get("something_went_wrong"), "OK");
 
@@ -842,7 +842,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 }
             }  else {
                 // errr from server !
-                Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
+                Utils.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
             }
         }
     }
@@ -921,13 +921,13 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 System.out.println("profile_pic"+profile_pic);
                 Bitmap bb = profile_bitmap;
                 if(PROFILE_CHANGE_OK.equals("2")) {
-                 Utils_2.saveToInternalSorage_profile(
+                 Utils.saveToInternalSorage_profile(
                         bb,
                         "profile_pic"
                                 + Pref.getValue(getApplicationContext(),
                                 Const.PREF_USER_ID, "") + ".jpg");}
                 // cover pic
-                Utils_2.saveToInternalSorage_cover(
+                Utils.saveToInternalSorage_cover(
                         cover_bitmap,
                         "cover_pic"
                                 + Pref.getValue(getApplicationContext(),
@@ -938,7 +938,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 showCustomeAlertValidation(EditProfileFinal.this,
                         "Successfully Updated.", "OK");
             } else {
-                Utils_2.showAlert(
+                Utils.showAlert(
 						EditProfileFinal.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
@@ -1024,7 +1024,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 }
             } else {
                 // errr from server !
-                Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
+                Utils.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
             }
         }
     }
@@ -1082,11 +1082,11 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 confirm_succes.setVisibility(View.GONE);
                 btn_opt.setVisibility(View.GONE);
                 btn_send.setVisibility(View.GONE);
-                Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("otp_verified"), "OK");
+                Utils.showAlert(EditProfileFinal.this, Const.alertList.get("otp_verified"), "OK");
                 Pref.setValue(getApplicationContext(), Const.PREF_VERIFICATION_STATUS, "1");
             }  else {
                 // errr from server !
-                Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
+                Utils.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
             }
         }
     }
@@ -1145,17 +1145,17 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
                     MainActivity.FACEBOOK_LOGIN = "";
                     session.closeAndClearTokenInformation();
-                    Utils_2.ClearPref(getApplicationContext());
+                    Utils.ClearPref(getApplicationContext());
                 } else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
                     GPlusBaseActivity.googlePlusLogout(getApplicationContext());
                 } else if (MainActivity.CHECK_BOX.equals("1")) {
-                    Utils_2.ClearPrefREMEMBER(getApplicationContext());
+                    Utils.ClearPrefREMEMBER(getApplicationContext());
                 } else {
-                    Utils_2.ClearPref(getApplicationContext());
+                    Utils.ClearPref(getApplicationContext());
                 }
             }  else {
                 // errr from server !
-                Utils_2.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
+                Utils.showAlert(EditProfileFinal.this, Const.alertList.get("something_went_wrong"), "OK");
             }
         }
     }

@@ -6,7 +6,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -130,7 +130,7 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 					R.drawable.ic_launcher);
 		}
 		if (b != null) {
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(),
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(),
 					b, 1000));
 		}
        
@@ -596,11 +596,11 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -611,11 +611,11 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -626,11 +626,11 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "2";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -664,11 +664,11 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 			
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 
@@ -734,19 +734,19 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 	@SuppressLint("InlinedApi")
 	void validateForm(String mob, String mail, int occupation) {
 		if (mob.equals("") || mob == null) {
-			Utils_2.showAlert(this, Const.alertList.get("enter_mobile"), "OK");
+			Utils.showAlert(this, Const.alertList.get("enter_mobile"), "OK");
 			et_mob.requestFocus();
 		} else if (occupation == 0) {
-			Utils_2.showAlert(this, Const.alertList.get("select_occupation"), "OK");
+			Utils.showAlert(this, Const.alertList.get("select_occupation"), "OK");
 			spin_ocupation.requestFocus();
-		} else if (Utils_2.isEmailValid(mail) == false) {
-			Utils_2.showAlert(this, Const.alertList.get("valid_email"), "OK");
+		} else if (Utils.isEmailValid(mail) == false) {
+			Utils.showAlert(this, Const.alertList.get("valid_email"), "OK");
 			et_email.requestFocus();
 		} else {
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new API_PROFILEEDIT().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 		}
 	}
@@ -849,7 +849,7 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 			} else {
-				Utils_2.showAlert(EditProfileSecond.this,
+				Utils.showAlert(EditProfileSecond.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 
@@ -994,19 +994,19 @@ public class EditProfileSecond extends GPlusBaseActivity implements
 							MainActivity.FACEBOOK_LOGIN="";
 							
 							session.closeAndClearTokenInformation();
-							Utils_2.ClearPref(getApplicationContext());
+							Utils.ClearPref(getApplicationContext());
 						} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")){
 							googlePlusLogout(getApplicationContext());
 						} else if (MainActivity.CHECK_BOX.equals("1")){
-							Utils_2.ClearPrefREMEMBER(getApplicationContext());
+							Utils.ClearPrefREMEMBER(getApplicationContext());
 						}
 						else {
 							
-							Utils_2.ClearPref(getApplicationContext());
+							Utils.ClearPref(getApplicationContext());
 						}
 						
 					} else {
-						Utils_2.showAlert(EditProfileSecond.this, Const.alertList.get("something_went_wrong"), "OK");
+						Utils.showAlert(EditProfileSecond.this, Const.alertList.get("something_went_wrong"), "OK");
 					}
 
 				}

@@ -6,7 +6,7 @@ import Uc.MyMarker;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -202,10 +202,10 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		btn_done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new Find_chums().execute();
 				} else {
-					Utils_2.showAlert(FindLocationMapActivity.this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(FindLocationMapActivity.this, Const.alertList.get("internet"), "OK");
 				}
 			}
 		});
@@ -240,7 +240,7 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		}
 		if (b_1 != null) {
 			
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(), b_1,1000));
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(), b_1,1000));
 			
 		}
 		
@@ -632,10 +632,10 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 			
 			User_Chat_Status	="1"; 
 			
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(FindLocationMapActivity.this, Const.alertList
+				Utils.showAlert(FindLocationMapActivity.this, Const.alertList
 						.get("internet"), "OK");
 			}
 			
@@ -651,10 +651,10 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 			
 			User_Chat_Status	="0"; 
 			
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(FindLocationMapActivity.this, Const.alertList
+				Utils.showAlert(FindLocationMapActivity.this, Const.alertList
 						.get("internet"), "OK");
 			}
 			
@@ -672,10 +672,10 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 			
 			User_Chat_Status	="2"; 
 			
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(FindLocationMapActivity.this, Const.alertList
+				Utils.showAlert(FindLocationMapActivity.this, Const.alertList
 						.get("internet"), "OK");
 			}
 			
@@ -707,10 +707,10 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(FindLocationMapActivity.this, Const.alertList
+				Utils.showAlert(FindLocationMapActivity.this, Const.alertList
 						.get("internet"), "OK");
 			}
 			
@@ -1086,17 +1086,17 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					googlePlusLogout(getApplicationContext());
 				} else {
 					if (MainActivity.CHECK_BOX.equals("1")) {
 
-						Utils_2.ClearPrefREMEMBER(getApplicationContext());
+						Utils.ClearPrefREMEMBER(getApplicationContext());
 
 					} else {
 
-						Utils_2.ClearPref(getApplicationContext());
+						Utils.ClearPref(getApplicationContext());
 					}
 				} 
 			}

@@ -13,7 +13,7 @@ import Uc.MyMarker;
 import Utils.Const;
 import Utils.GPSTracker;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -331,7 +331,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		}
 
 		if (bitmap != null) {
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(
 					getApplicationContext(), bitmap, 1000));
 		}
 
@@ -832,10 +832,10 @@ public class FindPeople extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(FindPeople.this, Const.alertList.get("internet"),
+				Utils.showAlert(FindPeople.this, Const.alertList.get("internet"),
 						"OK");
 			}
 			break;
@@ -847,10 +847,10 @@ public class FindPeople extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(FindPeople.this, Const.alertList.get("internet"),
+				Utils.showAlert(FindPeople.this, Const.alertList.get("internet"),
 						"OK");
 			}
 			break;
@@ -862,10 +862,10 @@ public class FindPeople extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 
 			User_Chat_Status = "2";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(FindPeople.this, Const.alertList.get("internet"),
+				Utils.showAlert(FindPeople.this, Const.alertList.get("internet"),
 						"OK");
 			}
 			break;
@@ -895,10 +895,10 @@ public class FindPeople extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(FindPeople.this, Const.alertList.get("internet"),
+				Utils.showAlert(FindPeople.this, Const.alertList.get("internet"),
 						"OK");
 			}
 
@@ -1009,11 +1009,11 @@ public class FindPeople extends GPlusBaseActivity implements
 				spr_cntry.performClick();
 			} else if (spr_state.getText().toString().equals("State")) {
 
-				Utils_2.showAlert(this, Const.alertList.get("select_state"),
+				Utils.showAlert(this, Const.alertList.get("select_state"),
 						"OK");
 			} else if (spr_city.getText().toString().equals("")) {
 				
-				Utils_2.showAlert(this, Const.alertList.get("select_city"),
+				Utils.showAlert(this, Const.alertList.get("select_city"),
 						"OK");
 				spr_city.requestFocus();
 			} else {
@@ -1053,7 +1053,7 @@ public class FindPeople extends GPlusBaseActivity implements
 						intent.putExtra("Longi", LONGITUDE_INA);
 						startActivity(intent);
 					} else {
-						Utils_2.showAlert(this,
+						Utils.showAlert(this,
 								Const.alertList.get("select_proper_city"), "OK");
 						spr_city.requestFocus();
 					}
@@ -1601,17 +1601,17 @@ public class FindPeople extends GPlusBaseActivity implements
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 
 					googlePlusLogout(getApplicationContext());
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
 
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 
 				} else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 
 				}
 

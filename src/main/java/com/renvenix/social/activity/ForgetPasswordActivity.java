@@ -5,7 +5,7 @@ import Uc.AiEditText;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -78,20 +78,20 @@ public class ForgetPasswordActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				email = et_email.getText().toString();
-				// The request runs only for a non-empty address that Utils_2 accepts as an email,
+				// The request runs only for a non-empty address that Utils accepts as an email,
 				// and only while online; every other case shows an alert and sends nothing.
 				if (!email.equals("") && email != null) {
-					if (Utils_2.isEmailValid(email)) {
-						if (Utils_2.isOnline(getApplicationContext())) {
+					if (Utils.isEmailValid(email)) {
+						if (Utils.isOnline(getApplicationContext())) {
 							new API_ForgotPaassword().execute();
 						} else {
-							Utils_2.showAlert(ForgetPasswordActivity.this, Const.alertList.get("internet"), "OK");
+							Utils.showAlert(ForgetPasswordActivity.this, Const.alertList.get("internet"), "OK");
 						}
 					} else {
-						Utils_2.showAlert(ForgetPasswordActivity.this, Const.alertList.get("valid_email"), "OK");
+						Utils.showAlert(ForgetPasswordActivity.this, Const.alertList.get("valid_email"), "OK");
 					}
 				} else {
-					Utils_2.showAlert(ForgetPasswordActivity.this, Const.alertList.get("email"), "OK");
+					Utils.showAlert(ForgetPasswordActivity.this, Const.alertList.get("email"), "OK");
 				}
 			}
 		});
@@ -209,7 +209,7 @@ public class ForgetPasswordActivity extends Activity {
 
 			} else {
 
-				Utils_2.showAlert(ForgetPasswordActivity.this, eroor_msg, "OK");
+				Utils.showAlert(ForgetPasswordActivity.this, eroor_msg, "OK");
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.renvenix.social.activity;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ public class GPlusBaseActivity extends Activity {
 
 	public static void googlePlusLogout(Context context) {
 		MainActivity.GOOGLE_PLUS_LOGIN = "";
-		Utils_2.ClearPref(context);
+		Utils.ClearPref(context);
 	}
 
 	/** The screen in front shows the unread badges and updates them as the user reads there. */

@@ -8,7 +8,7 @@ import DB.OfflineInterestDatabase;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -80,7 +80,7 @@ public class HomeScreen extends GPlusBaseActivity implements OnClickListener {
 				startActivity(i);
 			}
 		});
-		if (Utils_2.isOnline(this))
+		if (Utils.isOnline(this))
 			new ALL_CONNECTION().execute();
 	}
 
@@ -94,10 +94,10 @@ public class HomeScreen extends GPlusBaseActivity implements OnClickListener {
 		if (TARGETS[link] != null) {
 			startActivity(new Intent(this, TARGETS[link]));
 		} else if (v.getId() == R.id.logout) {
-			if (Utils_2.isOnline(this))
+			if (Utils.isOnline(this))
 				new LOGOUT().execute();
 			else
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 		}
 	}
 
@@ -156,13 +156,13 @@ public class HomeScreen extends GPlusBaseActivity implements OnClickListener {
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					googlePlusLogout(getApplicationContext());
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 				} else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 			}
 		}

@@ -12,7 +12,7 @@ import DB.OfflineInterestDatabase;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,13 +92,13 @@ public class MainActivity extends Activity implements OnClickListener {
 		email = et_email.getText().toString().trim();
 		password = et_password.getText().toString();
 		if (email.equals("")) {
-			Utils_2.showAlert(this, Const.alertList.get("email"), "OK");
-		} else if (!Utils_2.isEmailValid(email)) {
-			Utils_2.showAlert(this, Const.alertList.get("valid_email"), "OK");
+			Utils.showAlert(this, Const.alertList.get("email"), "OK");
+		} else if (!Utils.isEmailValid(email)) {
+			Utils.showAlert(this, Const.alertList.get("valid_email"), "OK");
 		} else if (password.equals("")) {
-			Utils_2.showAlert(this, Const.alertList.get("enter_password"), "OK");
-		} else if (!Utils_2.isOnline(this)) {
-			Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+			Utils.showAlert(this, Const.alertList.get("enter_password"), "OK");
+		} else if (!Utils.isOnline(this)) {
+			Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 		} else {
 			new LOGIN().execute(v.getId() == R.id.btn_signup ? Const.API_SIGNUP : Const.API_LOGIN);
 		}
@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		protected void onPostExecute(Void result) {
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 			if (!eror_code.equals("0") || profile == null) {
-				Utils_2.showAlert(MainActivity.this, eror_desc, "OK");
+				Utils.showAlert(MainActivity.this, eror_desc, "OK");
 				return;
 			}
 			CHECK_BOX = check_box.isChecked() ? "1" : "";

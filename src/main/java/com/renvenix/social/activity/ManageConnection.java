@@ -7,7 +7,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
@@ -77,7 +77,7 @@ public class ManageConnection extends GPlusBaseActivity {
 		});
 		offlineUserViewDatabase = new OfflineUserViewDatabase(this);
 		showConnections();
-		if (Utils_2.isOnline(this))
+		if (Utils.isOnline(this))
 			new ALL_CONNECTION().execute();
 	}
 
@@ -90,7 +90,7 @@ public class ManageConnection extends GPlusBaseActivity {
 	private void openChat(UserView_Model connection) {
 		String[] chat = chatIds.get(connection.getUser_id());
 		if (chat == null || chat[0].equals("")) {
-			Utils_2.showAlert(this, connection.getFirstname() + " has not joined the chat yet.", "OK");
+			Utils.showAlert(this, connection.getFirstname() + " has not joined the chat yet.", "OK");
 			return;
 		}
 		Const.final_lst.clear();
@@ -103,7 +103,7 @@ public class ManageConnection extends GPlusBaseActivity {
 		dialog.setOccupantsIds(Const.final_lst);
 		QBPrivateChatManager privateChatManager = QBChatService.getInstance().getPrivateChatManager();
 		if (privateChatManager == null) {
-			Utils_2.showAlert(this, Const.alertList.get("something_went_wrong"), "OK");
+			Utils.showAlert(this, Const.alertList.get("something_went_wrong"), "OK");
 			return;
 		}
 		privateChatManager.createDialog(Integer.parseInt(chat[0]), new QBEntityCallbackImpl<QBDialog>() {

@@ -8,7 +8,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -253,7 +253,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 		}
 
 		if (bitmap != null) {
-			user_popup.setImageBitmap(Utils_2
+			user_popup.setImageBitmap(Utils
 					.Round_Bitmap_new(getApplicationContext(), bitmap, 1000));
 		}
 
@@ -346,10 +346,10 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 
 		iv_done = (AiTextView) findViewById(R.id.iv_done);
 
-		if (Utils_2.isOnline(getApplicationContext())) {
+		if (Utils.isOnline(getApplicationContext())) {
 			new API_ALL_INTERESTS().execute();
 		} else {
-			Utils_2.showAlert(ManageInterestActivity.this,
+			Utils.showAlert(ManageInterestActivity.this,
 					Const.alertList.get("internet"), "OK");
 		}
 
@@ -648,10 +648,10 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -663,10 +663,10 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 
@@ -677,10 +677,10 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "2";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -715,10 +715,10 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -763,10 +763,10 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 				makingArray(ADD_INTEREST);
 				makingCOUNTARRAT(REMOVE_INTEREST);
 
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new ADD_INTEREST_API().execute();
 				} else {
-					Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 				}
 
 			}
@@ -795,11 +795,11 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 				makingArray(ADD_INTEREST);
 				makingCOUNTARRAT(REMOVE_INTEREST);
 
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 
 					new ADD_INTEREST_API().execute();
 				} else {
-					Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+					Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 				}
 			}
 
@@ -896,7 +896,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 			if (eror_code.equals("0")) {
 				new USER_INTERESTS_SAVE_DATA().execute();
 			} else {
-				Utils_2.showAlert(ManageInterestActivity.this,
+				Utils.showAlert(ManageInterestActivity.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 		}
@@ -975,7 +975,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(ManageInterestActivity.this,
+				Utils.showAlert(ManageInterestActivity.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 		}
@@ -1817,7 +1817,7 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 
 				else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
@@ -1825,9 +1825,9 @@ public class ManageInterestActivity extends ExpandableListActivity implements
 				} else {
 					if (MainActivity.CHECK_BOX.equals("1")) {
 
-						Utils_2.ClearPrefREMEMBER(getApplicationContext());
+						Utils.ClearPrefREMEMBER(getApplicationContext());
 					} else {
-						Utils_2.ClearPref(getApplicationContext());
+						Utils.ClearPref(getApplicationContext());
 					}
 				}
 

@@ -6,7 +6,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -207,7 +207,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 					R.drawable.ic_launcher);
 		}
 		if (bitmap != null) {
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(), bitmap,
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(), bitmap,
 					1000));
 		}
 
@@ -302,13 +302,13 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 			}
 		});
 
-		if (Utils_2.isOnline(getApplicationContext())) {
+		if (Utils.isOnline(getApplicationContext())) {
 
 			new USER_MESSAGE_BROADCAST_DATA().execute();
 
 		} else {
 
-			Utils_2.showAlert(MessageBroadcast.this,
+			Utils.showAlert(MessageBroadcast.this,
 					Const.alertList.get("internet"), "OK");
 
 		}
@@ -369,13 +369,13 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 			User_Chat_Status = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new USER_STATUS().execute();
 
 			} else {
 
-				Utils_2.showAlert(MessageBroadcast.this,
+				Utils.showAlert(MessageBroadcast.this,
 						Const.alertList.get("internet"), "OK");
 			}
 
@@ -391,13 +391,13 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 			User_Chat_Status = "0";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new USER_STATUS().execute();
 
 			} else {
 
-				Utils_2.showAlert(MessageBroadcast.this,
+				Utils.showAlert(MessageBroadcast.this,
 						Const.alertList.get("internet"), "OK");
 			}
 
@@ -412,12 +412,12 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 			User_Chat_Status = "2";
 			
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new USER_STATUS().execute();
 			} else {
 
-				Utils_2.showAlert(MessageBroadcast.this,
+				Utils.showAlert(MessageBroadcast.this,
 						Const.alertList.get("internet"), "OK");
 			}
 
@@ -457,13 +457,13 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 
 				new LOGOUT().execute();
 
 			} else {
 
-				Utils_2.showAlert(MessageBroadcast.this,
+				Utils.showAlert(MessageBroadcast.this,
 						Const.alertList.get("internet"), "OK");
 
 			}
@@ -856,7 +856,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 			} else {
 
-				Utils_2.showAlert(MessageBroadcast.this,
+				Utils.showAlert(MessageBroadcast.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 
@@ -1069,14 +1069,14 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 							FROM_TABLE = "BC";
 						}
 
-						if (Utils_2.isOnline(context)) {
+						if (Utils.isOnline(context)) {
 							
 							
 							Const.PREF_INBOX_OR_OUTBOX = "0";
 							new GET_SENT_AND_RECEIVED_REQUEST().execute();
 						} else {
 
-							Utils_2.showAlert(context,
+							Utils.showAlert(context,
 									Const.alertList.get("internet"), "OK");
 
 						}
@@ -1271,7 +1271,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 				progressBarContainer.setVisibility(View.GONE);
 
 				if (!eror_code.equals("0")) {
-					Utils_2.showAlert(MessageBroadcast.this,
+					Utils.showAlert(MessageBroadcast.this,
 							Const.alertList.get("something_went_wrong"), "OK");
 				} else if(FROM_TABLE.equals("BC")){
 					
@@ -1286,13 +1286,13 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 					
 				}
 
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 
 					new USER_MESSAGE_BROADCAST_DATA_REVISE().execute();
 
 				} else {
 
-					Utils_2.showAlert(MessageBroadcast.this,
+					Utils.showAlert(MessageBroadcast.this,
 							Const.alertList.get("internet"), "OK");
 
 				}
@@ -1483,16 +1483,16 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 					MainActivity.FACEBOOK_LOGIN = "";
 
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 
 					googlePlusLogout(getApplicationContext());
 
 				} else {
 					if (MainActivity.CHECK_BOX.equals("1")) {
-						Utils_2.ClearPrefREMEMBER(getApplicationContext());
+						Utils.ClearPrefREMEMBER(getApplicationContext());
 					} else {
-						Utils_2.ClearPref(getApplicationContext());
+						Utils.ClearPref(getApplicationContext());
 					}
 
 				}
@@ -1949,7 +1949,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         
         			} else {
         
-        				Utils_2.showAlert(MessageBroadcast.this,
+        				Utils.showAlert(MessageBroadcast.this,
         						Const.alertList.get("something_went_wrong"), "OK");
         			}
         

@@ -4,7 +4,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,10 +92,10 @@ public class Popup_DefaultMessages extends Activity implements View.OnClickListe
 			this.JOIN = "1";
 			this.MSG = "I'll be there!";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new REPLY_SCHEDUAL_MSG().execute();
 			} else {
-				Utils_2.showAlert(Popup_DefaultMessages.this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(Popup_DefaultMessages.this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -105,10 +105,10 @@ public class Popup_DefaultMessages extends Activity implements View.OnClickListe
 			this.JOIN = "2";
 			this.MSG = "Sorry,Can't make it!";
 			
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new REPLY_SCHEDUAL_MSG().execute();
 			} else {
-				Utils_2.showAlert(Popup_DefaultMessages.this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(Popup_DefaultMessages.this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -219,7 +219,7 @@ public class Popup_DefaultMessages extends Activity implements View.OnClickListe
 			// left when the request or parsing fails, keeps it open with an alert.
 			if (!eror_code.equals("0")) {
 
-				Utils_2.showAlert(Popup_DefaultMessages.this, Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(Popup_DefaultMessages.this, Const.alertList.get("something_went_wrong"), "OK");
 
 			} else {
 

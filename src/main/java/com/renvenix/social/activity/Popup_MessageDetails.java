@@ -5,7 +5,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -218,30 +218,30 @@ public class Popup_MessageDetails extends Activity implements OnClickListener{
 					
 					if(!et_msg.getText().toString().trim().equals("")){
 						
-						if(Utils_2.isOnline(getApplicationContext())){
+						if(Utils.isOnline(getApplicationContext())){
 							new REPLY_SCHEDUAL_MSG().execute();}
 							 else{
-								 Utils_2.showAlert(Popup_MessageDetails.this,Const.alertList.get("internet")  , "OK");
+								 Utils.showAlert(Popup_MessageDetails.this,Const.alertList.get("internet")  , "OK");
 							 }
 						
 					}
 					else{
 						
-						  Utils_2.showAlert(Popup_MessageDetails.this, Const.alertList.get("enter_short_msg"), "OK");
+						  Utils.showAlert(Popup_MessageDetails.this, Const.alertList.get("enter_short_msg"), "OK");
 						  et_msg.requestFocus();
 						
 					}
 				}
 				else{
 					
-					  Utils_2.showAlert(Popup_MessageDetails.this,Const.alertList.get("select_venue") , "OK");
+					  Utils.showAlert(Popup_MessageDetails.this,Const.alertList.get("select_venue") , "OK");
 					  et_venue.requestFocus();
 					
 				}
 			}
 			else{
 			
-				  Utils_2.showAlert(Popup_MessageDetails.this, Const.alertList.get("select_time"), "OK");
+				  Utils.showAlert(Popup_MessageDetails.this, Const.alertList.get("select_time"), "OK");
 				  et_time.requestFocus();
 				
 			}
@@ -372,7 +372,7 @@ private class REPLY_SCHEDUAL_MSG extends AsyncTask<String, Void,Void> {
 			
 			if(!eror_code.equals("0")){
 				
-				Utils_2.showAlert(Popup_MessageDetails.this, Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(Popup_MessageDetails.this, Const.alertList.get("something_went_wrong"), "OK");
 			}
 			else{
 				finish();

@@ -4,7 +4,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,18 +141,18 @@ public class Popup_RequestDialog extends Activity implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.btn_accept:
 			ACCEPT_DECLINE="1";
-			if(Utils_2.isOnline(getApplicationContext())){
+			if(Utils.isOnline(getApplicationContext())){
 				new API_REPLY_CONNECT_REQUEST().execute();}
 				 else{
-					 Utils_2.showAlert(Popup_RequestDialog.this,Const.alertList.get("internet")  , "OK");
+					 Utils.showAlert(Popup_RequestDialog.this,Const.alertList.get("internet")  , "OK");
 				 }
 			break;
 		case R.id.btn_decline:
 			ACCEPT_DECLINE="2";
-			if(Utils_2.isOnline(getApplicationContext())){
+			if(Utils.isOnline(getApplicationContext())){
 				new API_REPLY_CONNECT_REQUEST().execute();}
 				 else{
-					 Utils_2.showAlert(Popup_RequestDialog.this,Const.alertList.get("internet")  , "OK");
+					 Utils.showAlert(Popup_RequestDialog.this,Const.alertList.get("internet")  , "OK");
 				 }
 			break;
 		case R.id.tv_from:
@@ -242,7 +242,7 @@ public class Popup_RequestDialog extends Activity implements OnClickListener{
 			progressBar.setVisibility(View.GONE);
 		
 			if(eror_code.equals("1")){
-				Utils_2.showAlert(Popup_RequestDialog.this, Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(Popup_RequestDialog.this, Const.alertList.get("something_went_wrong"), "OK");
 			}
 			else{
 				finish();

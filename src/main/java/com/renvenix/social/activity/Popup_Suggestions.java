@@ -5,7 +5,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -94,7 +94,7 @@ public class Popup_Suggestions extends Activity implements View.OnClickListener{
 				}
 				else
 				{
-					Utils_2.showAlert(Popup_Suggestions.this, Const.alertList.get("enter_short_msg"), "OK");
+					Utils.showAlert(Popup_Suggestions.this, Const.alertList.get("enter_short_msg"), "OK");
 				}
 			
 			} 
@@ -188,7 +188,7 @@ public class Popup_Suggestions extends Activity implements View.OnClickListener{
 			}
 			else
 			{
-				Utils_2.showAlert(Popup_Suggestions.this, Const.alertList.get("something_went_wrong"), "OK");
+				Utils.showAlert(Popup_Suggestions.this, Const.alertList.get("something_went_wrong"), "OK");
 			}
 		} 
 		

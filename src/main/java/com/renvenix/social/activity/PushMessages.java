@@ -2,7 +2,7 @@ package com.renvenix.social.activity;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -99,14 +99,14 @@ public class PushMessages extends Activity {
 							}
 						});
 			} else {
-				Utils_2.showAlert(this,
+				Utils.showAlert(this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			}
 		}
 
 		else {
 			Const.PREF_INBOX_OR_OUTBOX = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				if (!Pref.getValue(this, Const.PREF_USER_ID, "").equals(
 						"")) {
 
@@ -114,7 +114,7 @@ public class PushMessages extends Activity {
 				}
 
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 		}
 

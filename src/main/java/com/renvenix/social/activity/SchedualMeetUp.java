@@ -7,7 +7,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -206,7 +206,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 		}
 
 		if (b != null) {
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(),
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(),
 					b, 1000));
 		}
 
@@ -493,10 +493,10 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 		case R.id.offline_layout:
@@ -507,10 +507,10 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "0";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -522,10 +522,10 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 			User_Chat_Status = "2";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 
@@ -554,11 +554,11 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			break;
 
@@ -905,7 +905,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 					+ My_Connection_list.size());
 
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(SchedualMeetUp.this,
+				Utils.showAlert(SchedualMeetUp.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 			} else if (My_Connection_list.size() > 0) {
 				tv_next.setVisibility(View.VISIBLE);
@@ -989,14 +989,14 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 					MainActivity.FACEBOOK_LOGIN = "";
 
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					googlePlusLogout(getApplicationContext());
 
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 				} else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 
 			}

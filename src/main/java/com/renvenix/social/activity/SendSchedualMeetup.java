@@ -5,7 +5,7 @@ import Uc.AiTextView;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -216,7 +216,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 		}
 		if (myBitmap != null) {
 
-			user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(
+			user_popup.setImageBitmap(Utils.Round_Bitmap_new(
 					getApplicationContext(), myBitmap, 1000));
 
 		}
@@ -320,10 +320,10 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 		// CALL THE ALL INTEREST CONNECTION API
 		INTEREST_ID = getIntent().getExtras().getString("INTEREST_ID");
-		if (Utils_2.isOnline(getApplicationContext())) {
+		if (Utils.isOnline(getApplicationContext())) {
 			new GET_INTEREST_CONNECTION().execute();
 		} else {
-			Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+			Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 		}
 
 		calendar = Calendar.getInstance();
@@ -707,10 +707,10 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 			User_Chat_Status="1";
 			// CALL THE UPDDATE STATUS API
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 			
 			break;
@@ -723,10 +723,10 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 			User_Chat_Status="0";
 			// CALL THE UPDDATE STATUS API
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 	
 			break;
@@ -739,10 +739,10 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			VISIBLE_STATUS = "1";
 			User_Chat_Status="2";
 			// CALL THE UPDDATE STATUS API
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 	
 			break;
@@ -780,10 +780,10 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			layout_of_user_status.setVisibility(View.GONE);
 			VISIBLE_STATUS = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"), "OK");
+				Utils.showAlert(this, Const.alertList.get("internet"), "OK");
 			}
 
 			break;
@@ -864,34 +864,34 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 							// JOIN THE SELECTED IDS INTO A COMMA SEPARATED STRING
 							makingArray(ADD_INTEREST_ID);
 
-							if (Utils_2.isOnline(getApplicationContext())) {
+							if (Utils.isOnline(getApplicationContext())) {
 								new SEND_SCHEDUAL_MSG().execute();
 							} else {
-								Utils_2.showAlert(this, Const.alertList
+								Utils.showAlert(this, Const.alertList
 										.get("internet"), "OK");
 							}
 
 						} else {
-							Utils_2.showAlert(this,
+							Utils.showAlert(this,
 									Const.alertList.get("enter_short_msg"),
 									"OK");
 							et_msg.requestFocus();
 						}
 
 					} else {
-						Utils_2.showAlert(this,
+						Utils.showAlert(this,
 								Const.alertList.get("select_venue"), "OK");
 						et_venue.requestFocus();
 					}
 
 				} else {
-					Utils_2.showAlert(this, Const.alertList.get("select_time"),
+					Utils.showAlert(this, Const.alertList.get("select_time"),
 							"OK");
 					et_time.requestFocus();
 				}
 
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("sel_chums"), "OK");
+				Utils.showAlert(this, Const.alertList.get("sel_chums"), "OK");
 			}
 
 			break;
@@ -1166,7 +1166,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			super.onPostExecute(result);
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(SendSchedualMeetup.this, Const.alertList
+				Utils.showAlert(SendSchedualMeetup.this, Const.alertList
 						.get("something_went_wrong"), "OK");
 			} else if (My_Connection_list.size() > 0) {
 			
@@ -1292,7 +1292,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			super.onPostExecute(result);
 			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 			if (!eror_code.equals("0")) {
-				Utils_2.showAlert(SendSchedualMeetup.this, Const.alertList
+				Utils.showAlert(SendSchedualMeetup.this, Const.alertList
 						.get("something_went_wrong"), "OK");
 			} else {
 
@@ -1371,7 +1371,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 					session.closeAndClearTokenInformation();
 
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 
@@ -1379,11 +1379,11 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 
 				} else if (MainActivity.CHECK_BOX.equals("1")) {
 
-					Utils_2.ClearPrefREMEMBER(getApplicationContext());
+					Utils.ClearPrefREMEMBER(getApplicationContext());
 
 				} else {
 
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 
 			}

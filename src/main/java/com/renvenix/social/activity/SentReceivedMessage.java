@@ -5,7 +5,7 @@ import Adapters.TableLayoutAdapter;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -219,10 +219,10 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 				
 				
 				if (!User_Chat_Status.equals("")) {
-					if (Utils_2.isOnline(getApplicationContext())) {
+					if (Utils.isOnline(getApplicationContext())) {
 						new USER_STATUS().execute();
 					} else {
-						Utils_2.showAlert(SentReceivedMessage.this,
+						Utils.showAlert(SentReceivedMessage.this,
 								Const.alertList.get("internet"), "OK");
 					}
 					
@@ -300,10 +300,10 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 			linear_menu.setVisibility(View.GONE);
 			VISIBLE = "1";
 			FORM_SENT_RECEVED = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 			} else {
-				Utils_2.showAlert(SentReceivedMessage.this,
+				Utils.showAlert(SentReceivedMessage.this,
 						Const.alertList.get("internet"), "OK");
 			}
 			break;
@@ -354,11 +354,11 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 			btn_received.setBackgroundResource(R.drawable.received_active);
 			btn_sent.setBackgroundResource(R.drawable.sent_active);
 			FORM_SENT_RECEVED = "0";
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new GET_SENT_AND_RECEIVED_REQUEST()
 						.execute();
 			} else {
-				Utils_2.showAlert(SentReceivedMessage.this,
+				Utils.showAlert(SentReceivedMessage.this,
 						Const.alertList.get("internet"), "OK");
 			}
 			break;
@@ -381,11 +381,11 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 			btn_sent.setBackgroundResource(R.drawable.sent);
 			FORM_SENT_RECEVED = "1";
 			row_sender.setText("Sent To");
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new GET_SENT_AND_RECEIVED_REQUEST()
 						.execute();
 			} else {
-				Utils_2.showAlert(SentReceivedMessage.this,
+				Utils.showAlert(SentReceivedMessage.this,
 						Const.alertList.get("internet"), "OK");
 			}
 			break;
@@ -749,10 +749,10 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 		VISIBLE_ROW_INTEREST = "1";
 		VISIBLE_ROW_SEND = "1";
 
-		if (Utils_2.isOnline(getApplicationContext())) {
+		if (Utils.isOnline(getApplicationContext())) {
 			new GET_SENT_AND_RECEIVED_REQUEST().execute();
 			} else {
-			Utils_2.showAlert(SentReceivedMessage.this,
+			Utils.showAlert(SentReceivedMessage.this,
 					Const.alertList.get("internet"), "OK");
 			}
 		if (FORM_SENT_RECEVED.equals("0")) {
@@ -1046,18 +1046,18 @@ public class SentReceivedMessage extends GPlusBaseActivity implements
 				if (MainActivity.FACEBOOK_LOGIN.equals("yes")) {
 					MainActivity.FACEBOOK_LOGIN = "";
 					session.closeAndClearTokenInformation();
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 
 				} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 					googlePlusLogout(getApplicationContext());
 
 				}
 				 else if (MainActivity.CHECK_BOX.equals("1")) {
-					 Utils_2. ClearPrefREMEMBER(getApplicationContext());
+					 Utils. ClearPrefREMEMBER(getApplicationContext());
 				 }
 				
 				else {
-					Utils_2.ClearPref(getApplicationContext());
+					Utils.ClearPref(getApplicationContext());
 				}
 			}
 

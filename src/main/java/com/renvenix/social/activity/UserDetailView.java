@@ -12,7 +12,7 @@ import Uc.HorizontialListView2;
 
 import Utils.Const;
 import Utils.Pref;
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -237,7 +237,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 				b_1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 			}
 			if (b_1 != null) {
-				user_popup.setImageBitmap(Utils_2.Round_Bitmap_new(getApplicationContext(), b_1, 1000));
+				user_popup.setImageBitmap(Utils.Round_Bitmap_new(getApplicationContext(), b_1, 1000));
 			}
 		/**USER OFFLINE/ONLINE/AWAY*/
 		if(Pref.getValue(getApplicationContext(), Const.PREF_USER_CHAT_STATUS_LIVE, "").equals("1")){
@@ -270,10 +270,10 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 		});
 
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		if (Utils_2.isOnline(getApplicationContext())) {
+		if (Utils.isOnline(getApplicationContext())) {
 			new VIEW_OTHER_PROFILE().execute();
 		} else {
-			Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+			Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 		}
 		chat_layout.setEnabled(true);
 		btn_connection.setOnClickListener(this);
@@ -372,7 +372,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 								}
 							});
 				} else {
-					Utils_2.showAlert(this, Const.alertList.get("something_went_wrong"),"OK");
+					Utils.showAlert(this, Const.alertList.get("something_went_wrong"),"OK");
 				}
 			}
 			break;
@@ -384,11 +384,11 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			VISIBLE_STATUS = "1";
 			
 			User_Chat_Status="1";
-			if(Utils_2.isOnline(getApplicationContext())){
+			if(Utils.isOnline(getApplicationContext())){
 				
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+				Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 			}
 			break;
 		case R.id.offline_layout:
@@ -399,11 +399,11 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			VISIBLE_STATUS = "1";
 			
 			User_Chat_Status="0";
-			if(Utils_2.isOnline(getApplicationContext())){
+			if(Utils.isOnline(getApplicationContext())){
 				
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+				Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 			}
 			break;
 		case R.id.away_layout:
@@ -414,11 +414,11 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			VISIBLE_STATUS = "1";
 			
 			User_Chat_Status="2";
-			if(Utils_2.isOnline(getApplicationContext())){
+			if(Utils.isOnline(getApplicationContext())){
 				
 				new USER_STATUS().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+				Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 			}
 			break;
 			
@@ -454,11 +454,11 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			linear_menu.setVisibility(View.GONE);
 			VISIBLE = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new LOGOUT().execute();
 
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+				Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 			}
 
 			break;
@@ -522,10 +522,10 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 
 			if (btn_accept.getText().toString().equals("ACCEPT")) {
 				ACCEPT_DECLINE = "1";
-				if (Utils_2.isOnline(getApplicationContext())) {
+				if (Utils.isOnline(getApplicationContext())) {
 					new API_REPLY_CONNECT_REQUEST().execute();
 				} else {
-					Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+					Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 				}
 			}
 			break;
@@ -538,10 +538,10 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			linear_menu.setVisibility(View.GONE);
 			VISIBLE = "1";
 
-			if (Utils_2.isOnline(getApplicationContext())) {
+			if (Utils.isOnline(getApplicationContext())) {
 				new CONNECT_USER().execute();
 			} else {
-				Utils_2.showAlert(this, Const.alertList.get("internet"),"OK");
+				Utils.showAlert(this, Const.alertList.get("internet"),"OK");
 			}
 			break;
 
@@ -564,23 +564,23 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 									if (btn_decline.getText().toString()
 											.equals("DECLINE")) {
 										ACCEPT_DECLINE = "2";
-										if (Utils_2
+										if (Utils
 												.isOnline(getApplicationContext())) {
 											new API_REPLY_CONNECT_REQUEST()
 													.execute();
 										} else {
-											Utils_2.showAlert(UserDetailView.this,
+											Utils.showAlert(UserDetailView.this,
 													Const.alertList.get("internet"),"OK");
 										}
 									} else if (btn_decline.getText().toString()
 											.equals("DISCONNECT")) {
 										ACCEPT_DECLINE = "4";
-										if (Utils_2
+										if (Utils
 												.isOnline(getApplicationContext())) {
 											new API_REPLY_CONNECT_REQUEST()
 													.execute();
 										} else {
-											Utils_2.showAlert(UserDetailView.this,
+											Utils.showAlert(UserDetailView.this,
 													Const.alertList.get("internet"),"OK");
 										}
 									}
@@ -616,24 +616,24 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 										if (btn_block.getText().toString()
 												.equals("BLOCK")) {
 											ACCEPT_DECLINE = "3";
-											if (Utils_2
+											if (Utils
 													.isOnline(getApplicationContext())) {
 												new API_REPLY_CONNECT_REQUEST()
 														.execute();
 											} else {
-												Utils_2.showAlert(
+												Utils.showAlert(
 														UserDetailView.this,
 														Const.alertList.get("internet"),"OK");
 											}
 										} else if (btn_block.getText()
 												.toString().equals("UNBLOCK")) {
 											ACCEPT_DECLINE = "5";
-											if (Utils_2
+											if (Utils
 													.isOnline(getApplicationContext())) {
 												new API_REPLY_CONNECT_REQUEST()
 														.execute();
 											} else {
-												Utils_2.showAlert(
+												Utils.showAlert(
 														UserDetailView.this,
 														Const.alertList.get("internet"),"OK");
 											}
@@ -1070,7 +1070,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 					tv_what1.setVisibility(View.VISIBLE);
 				}
 			} else {
-				Utils_2.showAlert(UserDetailView.this,
+				Utils.showAlert(UserDetailView.this,
 						Const.alertList.get("something_went_wrong"), "OK");
 
 			}
@@ -1245,7 +1245,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 					btn_block.setVisibility(View.GONE);
 
 				} else {
-					Utils_2.showAlert(UserDetailView.this, DESC_MESSAGE, "OK");
+					Utils.showAlert(UserDetailView.this, DESC_MESSAGE, "OK");
 				}
 			} catch (Exception e) {
 			}
@@ -1453,7 +1453,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 						MainActivity.FACEBOOK_LOGIN = "";
 
 						session.closeAndClearTokenInformation();
-						Utils_2.ClearPref(getApplicationContext());
+						Utils.ClearPref(getApplicationContext());
 
 					} else if (MainActivity.GOOGLE_PLUS_LOGIN.equals("yes")) {
 						/************************ GOOGLE PLUS LOGIN  *******************/
@@ -1462,11 +1462,11 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 
 					} else if(MainActivity.CHECK_BOX.equals("1")){
 
-						Utils_2.ClearPrefREMEMBER(getApplicationContext());
+						Utils.ClearPrefREMEMBER(getApplicationContext());
 
 					}else {
 
-						Utils_2.ClearPref(getApplicationContext());
+						Utils.ClearPref(getApplicationContext());
 
 					}
 
@@ -1715,7 +1715,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 				super.onPostExecute(result);
 				findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 				if (eror_code.equals("1")) {
-					Utils_2.showAlert(UserDetailView.this,
+					Utils.showAlert(UserDetailView.this,
 							Const.alertList.get("something_went_wrong"), "OK");
 
 				} else {

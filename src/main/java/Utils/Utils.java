@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /** The app's shared helpers: network state, alerts, fonts, pictures and the session's end. */
-public final class Utils_2 {
+public final class Utils {
 
     private static final HashMap<Integer, Typeface> FONTS = new HashMap<Integer, Typeface>();
     private static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
@@ -123,7 +123,7 @@ public final class Utils_2 {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
         } catch (Exception e) {
-            Log.error("Utils_2.save", e);
+            Log.error("Utils.save", e);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.quickblox.chat.model.QBChatMessage;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
-public interface Chat_2 {
+public interface Chat {
     /**
      * Callers must handle both an XMPP error and a dropped connection.
      */

@@ -12,7 +12,7 @@ import java.util.List;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
 
-public class Utils_2 {
+public class Utils {
 
 	/**
 	 * Returns null when the packet has no "jabber:x:delay" extension, so callers must handle a
