@@ -108,8 +108,8 @@ public class ForgetPasswordActivity extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 				Intent i = new Intent(context, MainActivity.class);
-				i.setFlags(32768);
-				i.addFlags(67108864);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(i);
 				context.finish();
 			}
