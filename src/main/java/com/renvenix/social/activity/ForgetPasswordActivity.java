@@ -51,10 +51,6 @@ public class ForgetPasswordActivity extends Activity {
 	AiButton btn_forgot;
 	String email;
 	ProgressBar progressBar;
-	/**
-	 * Both fields start empty and are set only from a parsed server reply, so a failed request
-	 * leaves them at their previous values.
-	 */
 	String eroor_msg = "";
 	String eror_code = "";
 	String User_Chat_Status;
@@ -78,8 +74,6 @@ public class ForgetPasswordActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				email = et_email.getText().toString();
-				// The request runs only for a non-empty address that Utils accepts as an email,
-				// and only while online; every other case shows an alert and sends nothing.
 				if (!email.equals("") && email != null) {
 					if (Utils.isEmailValid(email)) {
 						if (Utils.isOnline(getApplicationContext())) {
@@ -98,10 +92,6 @@ public class ForgetPasswordActivity extends Activity {
 
 	}
 
-	/**
-	 * The dialog cannot be cancelled, so the only way out is the button, which opens MainActivity
-	 * and finishes the given activity.
-	 */
 	static void showCustomeAlertValidation(final Activity context, String alert, String button) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(alert).setCancelable(false).setPositiveButton(button, new DialogInterface.OnClickListener() {
@@ -145,8 +135,6 @@ public class ForgetPasswordActivity extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("email", email.toString()));
 
 			try {
-				// UrlEncodedFormEntity with no charset encodes the form as ISO-8859-1. Its
-				// constructor is what can throw UnsupportedEncodingException.
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				HttpResponse response = httpClient.execute(httpPost);
@@ -162,8 +150,6 @@ public class ForgetPasswordActivity extends Activity {
 					if (responseStr != null) {
 
 						JSONObject json_obj = new JSONObject(responseStr);
-						// A reply without an "error" object throws JSONException, which is caught,
-						// so eror_code stays empty and the failure is shown.
 						JSONObject error_obj = json_obj.getJSONObject("error");
 
 						eror_code = error_obj.getString("code");
@@ -171,8 +157,6 @@ public class ForgetPasswordActivity extends Activity {
 
 						if (eror_code.equals("0")) {
 							JSONObject data_obj = json_obj.getJSONObject("data");
-							// Stored under PREF_USER_ID, the same key STATUS_IN_BACKGROUND later
-							// sends as user_id.
 							String user_id = data_obj.getString("userid");
 
 							// Save Response
@@ -200,8 +184,6 @@ public class ForgetPasswordActivity extends Activity {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
 
-			// Any code other than "0", including the empty value after a network failure,
-			// shows eroor_msg: the server's description, else the general failure message.
 			if (eror_code.equals("0")) {
 
 				showCustomeAlertValidation(ForgetPasswordActivity.this,
@@ -218,8 +200,6 @@ public class ForgetPasswordActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		// The preference is read but never rewritten here, so onResume sees "1" again after a
-		// pause.
 		User_Chat_Status = Pref.getValue(getApplicationContext(),
 				Const.PREF_USER_CHAT_STATUS_LIVE, "");
 		if (User_Chat_Status.equals("1")) {
@@ -241,10 +221,6 @@ public class ForgetPasswordActivity extends Activity {
 		}
 	}
 
-	/**
-	 * Posts User_Chat_Status for the stored user id. The reply is parsed, but nothing from it is
-	 * used or kept.
-	 */
 	private class STATUS_IN_BACKGROUND extends AsyncTask<String, Void, Void> {
 
 		@Override
