@@ -293,7 +293,7 @@ import org.json.JSONObject;
 			}else{
 				if(!Pref.getValue(getApplicationContext(),Const. PREF_COUNTRY, "").equals("PREF_COUNTRY")){
 				spr_country.setText(Pref.getValue(getApplicationContext(),Const. PREF_COUNTRY, ""));
-				SELECTED_COUNTRY = new StringBuilder().append(Pref.getValue(getApplicationContext(),Const. PREF_COUNTRY, "")).toString();
+				SELECTED_COUNTRY = Pref.getValue(getApplicationContext(),Const. PREF_COUNTRY, "");
 			}
 			}
 			//--------------------------------------------------------------------------------------------
@@ -302,7 +302,7 @@ import org.json.JSONObject;
 			}else{
 				if(!Pref.getValue(getApplicationContext(),Const. PREF_STATE, "").equals("PREF_STATE")){
 				spr_state.setText(Pref.getValue(getApplicationContext(),Const. PREF_STATE, ""));
-				SELECTED_STATE = new StringBuilder().append(Pref.getValue(getApplicationContext(),Const. PREF_STATE, "")).toString();
+				SELECTED_STATE = Pref.getValue(getApplicationContext(),Const. PREF_STATE, "");
 			}
 			}
 			//------------------------------------------------------------------------------------------------------
