@@ -222,8 +222,7 @@ import org.json.JSONObject;
           Bitmap bitmap = null;
          
           try {
-                  Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(f));
-                  bitmap = bm;
+                  bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
           }
           catch(Exception e){
                   bitmap  = BitmapFactory.decodeResource(getResources(),
