@@ -283,7 +283,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
     }
 
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
@@ -663,7 +663,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
         System.out.println("SIZE OF BITMAP " + sizeOf(bitmap));
         byte[] byte_arr = stream.toByteArray();
         try {
-            encodedString = Base64.encodeToString(byte_arr, 0);
+            encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
         } catch (Exception e) {
 
 
