@@ -577,7 +577,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 if (requestCode == 2) {
                     if (pic_flag.equals("1")) {
                         try {
-                            Bitmap thePic1 = (Bitmap) imageReturnedIntent.getExtras()
+                            Bitmap thePic1 = imageReturnedIntent.getExtras()
                                     .getParcelable("data");
                             PROFILE_CHANGE_OK="2";
                             iv_profile.setImageBitmap(thePic1);
@@ -586,7 +586,7 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                         }
                     } else {
                         try {
-                            Bitmap thePic = (Bitmap) imageReturnedIntent.getExtras()
+                            Bitmap thePic = imageReturnedIntent.getExtras()
                                     .getParcelable("data");
                             iv_cover.setImageBitmap(thePic);
                             cover_encodedString = encodeImage(thePic);
