@@ -109,8 +109,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(form));
-			String responseStr = EntityUtils.toString(new DefaultHttpClient().execute(httpPost).getEntity()).trim();
-			return new JSONObject(responseStr);
+			return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(httpPost).getEntity()).trim());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
