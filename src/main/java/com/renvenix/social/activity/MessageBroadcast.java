@@ -1894,7 +1894,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
         					
         					if (YES_UNREAD.equals("1")) {
         						
-        						Const.PREF_USER_MSG_UNREAD = (new StringBuilder(String.valueOf(Integer.parseInt(Const.PREF_USER_MSG_UNREAD) - 1))).toString();
+        						Const.PREF_USER_MSG_UNREAD = String.valueOf(Integer.parseInt(Const.PREF_USER_MSG_UNREAD) - 1);
         						
         					}
         					
