@@ -868,7 +868,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 
 		private ArrayList<HashMap<String, String>> interestLst;
 		private Context context;
-		InboxMessageBroadcastAdapter.Viewholder viewHolder = null;
+		Viewholder viewHolder = null;
 		Intent i;
 		public String FROM_TABLE = "";
 
@@ -911,7 +911,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 				convertView = inflater.inflate(R.layout.row_msg_broadcast_data,
 						parent, false);
 
-				viewHolder = new InboxMessageBroadcastAdapter.Viewholder();
+				viewHolder = new Viewholder();
 				viewHolder.tv_user_name = (AiTextView) convertView
 						.findViewById(R.id.tv_user_name);
 				viewHolder.blut_dot = (ImageView) convertView
@@ -945,7 +945,7 @@ public class MessageBroadcast extends GPlusBaseActivity implements
 				convertView.setTag(viewHolder);
 
 			} else {
-				viewHolder = (InboxMessageBroadcastAdapter.Viewholder) convertView.getTag();
+				viewHolder = (Viewholder) convertView.getTag();
 			}
 
 			try {
