@@ -390,7 +390,7 @@ protected Dialog onCreateDialog(int id) {
 	return null;
 }
 
- void datetime(String my_time, String string)
+ void datetime(String my_time, String time_ok)
 {
 	try
 	{
@@ -404,7 +404,7 @@ protected Dialog onCreateDialog(int id) {
 			Toast.makeText(Popup_MessageDetails.this, "Please select future time.", Toast.LENGTH_SHORT).show();
 
 		} else {
-			et_time.setText(string);
+			et_time.setText(time_ok);
 		}
 	}
 	catch (ParseException e) {
