@@ -74,7 +74,7 @@ public class Popup_FirstMessageDetails extends Activity implements
 			// When the time fails to parse, the ParseException is swallowed and et_time keeps
 			// whatever text the layout set.
 			if (time_sm != null && !time_sm.equals("")) {
-				et_time.setText(convertTo24HoursFormat(time_sm));
+				et_time.setText(convertTo12HoursFormat(time_sm));
 				
 			}
 		} catch (ParseException e) {
@@ -160,11 +160,11 @@ public class Popup_FirstMessageDetails extends Activity implements
 	 * AM/PM marker following the default locale. Input that does not start with HH:mm throws
 	 * ParseException.
 	 */
-	public static String convertTo24HoursFormat(String twelveHourTime)
+	public static String convertTo12HoursFormat(String twentyFourHourTime)
 			throws ParseException {
-		System.out.println("twelveHourTime  " + twelveHourTime);
+		System.out.println("twelveHourTime  " + twentyFourHourTime);
 
-		return TWELVE_TF.format(TWENTY_FOUR_TF.parse(twelveHourTime));
+		return TWELVE_TF.format(TWENTY_FOUR_TF.parse(twentyFourHourTime));
 	}
 
 }

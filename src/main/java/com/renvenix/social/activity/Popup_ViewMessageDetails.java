@@ -229,7 +229,7 @@ String type="";
 				text_all.setText("0");
 			try {
 				if(time_sm !=null && !time_sm.equals(""))
-				et_date.setText(date_sm+" "+ convertTo24HoursFormat(time_sm));
+				et_date.setText(date_sm+" "+ convertTo12HoursFormat(time_sm));
 			} catch (ParseException e) {
 
 			}
@@ -262,10 +262,10 @@ String type="";
 
 		}
 	}
-	public static String convertTo24HoursFormat(final String twelveHourTime)
+	public static String convertTo12HoursFormat(final String twentyFourHourTime)
 			throws ParseException {
 
-		return TWELVE_TF.format(TWENTY_FOUR_TF.parse(twelveHourTime));
+		return TWELVE_TF.format(TWENTY_FOUR_TF.parse(twentyFourHourTime));
 	}
 
 	private static final DateFormat TWELVE_TF = new SimpleDateFormat("hh:mma");
