@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class TableLayoutAdapter extends BaseAdapter {
 	private Activity context;
-	Viewholder localViewholder = null;
+	Viewholder viewHolder = null;
 	private static ArrayList<HashMap<String, String>> interestLst;
 	Drawable myDrawable;
 	String mycolor;
@@ -98,30 +98,30 @@ public class TableLayoutAdapter extends BaseAdapter {
 		if (view == null) {
 
 			view = layoutinflater.inflate(R.layout.row_tableview, parent, false);
-			localViewholder = new Viewholder();
-			localViewholder.row_date_time = (AiTextView) view.findViewById(R.id.row_date_time);
-			localViewholder.row_interest = (AiTextView) view.findViewById(R.id.row_interest);
-			localViewholder.row_sender = (AiTextView) view.findViewById(R.id.row_sender);
-			localViewholder.row_activity = (ImageView) view.findViewById(R.id.row_activity);
-			localViewholder.relative_layout = (RelativeLayout) view.findViewById(R.id.relative_layout);
-			localViewholder.table_view = (LinearLayout) view.findViewById(R.id.table_view);
-			localViewholder.iv_unread_msg = (ImageView) view.findViewById(R.id.iv_unread_msg);
-			view.setTag(localViewholder);
+			viewHolder = new Viewholder();
+			viewHolder.row_date_time = (AiTextView) view.findViewById(R.id.row_date_time);
+			viewHolder.row_interest = (AiTextView) view.findViewById(R.id.row_interest);
+			viewHolder.row_sender = (AiTextView) view.findViewById(R.id.row_sender);
+			viewHolder.row_activity = (ImageView) view.findViewById(R.id.row_activity);
+			viewHolder.relative_layout = (RelativeLayout) view.findViewById(R.id.relative_layout);
+			viewHolder.table_view = (LinearLayout) view.findViewById(R.id.table_view);
+			viewHolder.iv_unread_msg = (ImageView) view.findViewById(R.id.iv_unread_msg);
+			view.setTag(viewHolder);
 
 		} else {
-			localViewholder = (Viewholder) view.getTag();
+			viewHolder = (Viewholder) view.getTag();
 		}
 
 		System.out.println("Date=============== "
 				+ interestLst.get(position).get("date"));
 
-		localViewholder.row_date_time.setText(interestLst.get(position).get("date").substring(0, 10)+"\n"+interestLst.get(position).get("date").substring(11, 19));
+		viewHolder.row_date_time.setText(interestLst.get(position).get("date").substring(0, 10)+"\n"+interestLst.get(position).get("date").substring(11, 19));
 
-		localViewholder.row_interest
+		viewHolder.row_interest
 				.setText(interestLst.get(position).get("cat_name") + "\n");
 		if (SentReceivedMessage.FORM_SENT_RECEVED.equals("1")) {
 			if (interestLst.get(position).get("plus_others").equals("0")) {
-				localViewholder.row_sender
+				viewHolder.row_sender
 						.setText(interestLst.get(position).get("receiver_name")
 								+ "\n");
 
@@ -131,69 +131,69 @@ public class TableLayoutAdapter extends BaseAdapter {
 						+ interestLst.get(position).get("plus_others")
 						+ " Other";
 
-				localViewholder.row_sender.setText(interestLst.get(position)
+				viewHolder.row_sender.setText(interestLst.get(position)
 						.get("receiver_name")
 						+ Html.fromHtml("<font color='#1a559b'>" + others
 								+ "</font>"));
 
 			}
 		} else {
-			localViewholder.row_sender.setText(interestLst.get(position).get(
+			viewHolder.row_sender.setText(interestLst.get(position).get(
 					"sender_name")
 					+ "\n");
 		}
 		if (interestLst.get(position).get("receiver_reviewed").equals("0")) {
 
-			localViewholder.row_date_time.setTypeface(null, Typeface.BOLD);
+			viewHolder.row_date_time.setTypeface(null, Typeface.BOLD);
 
-			localViewholder.row_sender.setTypeface(null, Typeface.BOLD);
+			viewHolder.row_sender.setTypeface(null, Typeface.BOLD);
 
-			localViewholder.row_interest.setTypeface(null, Typeface.BOLD);
+			viewHolder.row_interest.setTypeface(null, Typeface.BOLD);
 
-			localViewholder.iv_unread_msg.setVisibility(View.VISIBLE);
+			viewHolder.iv_unread_msg.setVisibility(View.VISIBLE);
 		} else {
 
-			localViewholder.row_date_time.setTypeface(null, Typeface.NORMAL);
+			viewHolder.row_date_time.setTypeface(null, Typeface.NORMAL);
 
-			localViewholder.row_sender.setTypeface(null, Typeface.NORMAL);
+			viewHolder.row_sender.setTypeface(null, Typeface.NORMAL);
 
-			localViewholder.row_interest.setTypeface(null, Typeface.NORMAL);
-			localViewholder.iv_unread_msg.setVisibility(View.GONE);
+			viewHolder.row_interest.setTypeface(null, Typeface.NORMAL);
+			viewHolder.iv_unread_msg.setVisibility(View.GONE);
 
 		}
 		if (interestLst.get(position).get("type").equals("BC")) {
-			localViewholder.row_activity
+			viewHolder.row_activity
 					.setImageResource(R.drawable.broad_cast);
 		} else if (interestLst.get(position).get("type").equals("CR")) {
-			localViewholder.row_activity.setImageResource(R.drawable.active_cr);
+			viewHolder.row_activity.setImageResource(R.drawable.active_cr);
 		} else if (interestLst.get(position).get("type").equals("SM")) {
-			localViewholder.row_activity.setImageResource(R.drawable.active_sm);
+			viewHolder.row_activity.setImageResource(R.drawable.active_sm);
 		}
 
 		if (position % 2 == 0) {
-			localViewholder.row_date_time
+			viewHolder.row_date_time
 					.setBackgroundResource(R.drawable.table_data1);
-			localViewholder.row_interest
+			viewHolder.row_interest
 					.setBackgroundResource(R.drawable.table_data1);
-			localViewholder.row_sender
+			viewHolder.row_sender
 					.setBackgroundResource(R.drawable.table_data1);
 
-			localViewholder.relative_layout
+			viewHolder.relative_layout
 					.setBackgroundResource(R.drawable.table_data1);
 
 		} else {
-			localViewholder.row_date_time
+			viewHolder.row_date_time
 					.setBackgroundResource(R.drawable.table_data);
-			localViewholder.row_interest
+			viewHolder.row_interest
 					.setBackgroundResource(R.drawable.table_data);
-			localViewholder.row_sender
+			viewHolder.row_sender
 					.setBackgroundResource(R.drawable.table_data);
 
-			localViewholder.relative_layout
+			viewHolder.relative_layout
 					.setBackgroundResource(R.drawable.table_data);
 
 		}
-		localViewholder.table_view.setOnClickListener(new View.OnClickListener() {
+		viewHolder.table_view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
