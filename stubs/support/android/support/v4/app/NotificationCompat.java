@@ -33,7 +33,7 @@ public class NotificationCompat {
         private final Notification.Builder builder;
 
         public Builder(Context context) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                         new NotificationChannel(CHANNEL, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
                 builder = new Notification.Builder(context, CHANNEL);

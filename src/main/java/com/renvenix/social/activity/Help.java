@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -595,7 +596,7 @@ public class Help extends Activity implements View.OnClickListener {
 		}
 
 		@SuppressLint("NewApi")
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
