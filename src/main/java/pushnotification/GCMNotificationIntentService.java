@@ -22,10 +22,6 @@ public class GCMNotificationIntentService extends IntentService {
 	/* ID for our notification */
 	public static final int notifyID = 9001;
 
-	/**
-	 * IntentService handles intents one at a time on a worker thread; this name labels that
-	 * thread.
-	 */
 	public GCMNotificationIntentService() {
 		super("GcmIntentService");
 	}
@@ -51,8 +47,6 @@ public class GCMNotificationIntentService extends IntentService {
 			 **/
 			if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR
 					.equals(messageType)) {
-				// Send errors and deleted-message notices are posted through the same path as
-				// ordinary messages.
 				sendNotification( extras);
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED
 					.equals(messageType)) {
@@ -67,8 +61,6 @@ public class GCMNotificationIntentService extends IntentService {
 			}
 
 		}
-		// Runs on every path, including empty extras and unrecognised types, so the wake lock held
-		// for this intent is released.
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
@@ -76,8 +68,6 @@ public class GCMNotificationIntentService extends IntentService {
 	public void sendNotification( Bundle extras) {
 
 		String msg=extras.getString("message");
-		// Falls back to "" when the type is missing or cannot be read, so the comparisons below
-		// never run on null.
 		String type; 
 		try {
 			type=extras.getString("type");	
@@ -90,24 +80,17 @@ public class GCMNotificationIntentService extends IntentService {
 		
 		System.out.println("type======  " +type);
 		
-		// "msg" and an empty type take this branch; any other type takes the generic one. An empty
-		// type posts nothing, because the inner check needs "msg".
 		if (type.equals("msg") || type.equals(null) || type == null || type.equals("") || type.equals("msg")) {
 			
-			// A chat notification is posted only while Const.PREF_CHAT_ACTIVATE equals "";
-			// otherwise the push is dropped.
 			if(type.equals("msg") && Const.PREF_CHAT_ACTIVATE.equals("")){
 				String chat_msg = extras.getString("message");
 				String chat_user_profile = extras.getString("profilepic");
 				String chat_user_name = extras.getString("name");
 				String chat_quickblox_id = extras.getString("msg_id");
-				// These static fields are overwritten by every chat push, so only the latest
-				// sender is kept.
 				Const.PREF_QUICKBLOX_CHAT_NAME = chat_user_name;
 				Const.PREF_QUICKBLOX_CHAT_URL = chat_user_profile;
 				Const.PREF_USER_QUICBLOX_ID = chat_quickblox_id;
 				
-				// The membership checks keep each id at most once in each list.
 				if(!Const.PUSH_QUICKBLOX_ID.contains(chat_quickblox_id)){
 					Const.PUSH_QUICKBLOX_ID.add(chat_quickblox_id);
 				}
@@ -122,8 +105,6 @@ public class GCMNotificationIntentService extends IntentService {
 				Intent resultIntent = new Intent(this, PushMessages.class);
 				resultIntent.putExtras(extras);
 				resultIntent.putExtra("msg", "chat");
-				// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so
-				// a tap carries this push's extras.
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(
 						this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this);
@@ -140,15 +121,11 @@ public class GCMNotificationIntentService extends IntentService {
 						.setDefaults(defaults)
 						.setContentText(chat_msg).build();
 				System.out.println("==================message============"+chat_msg);
-				// Both branches share notifyID, so a new push replaces the visible notification
-				// instead of adding another.
 				mNotificationManager.notify(notifyID, notification);
 			}
 			
 			
 		} else {
-			// Counts non-chat pushes. The msg_id is saved under two preference keys and the type
-			// under a third before the notification is built.
 			Const.count++;
 			Pref.setValue(getApplicationContext(), Const.PREF_MSG_ID, extras.getString("msg_id"));
 			Pref.setValue(getApplicationContext(), Const.PREF_VIEW_MSG_NEW_ID, extras.getString("msg_id"));
