@@ -19,8 +19,6 @@ public final class CommonUtilities {
      * @param message message to be displayed.
      */
     public static void displayMessage(Context context, String message) {
-        // Receivers must register for DISPLAY_MESSAGE_ACTION and read the text under
-        // EXTRA_MESSAGE, so renaming either constant breaks them.
         Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
         intent.putExtra(EXTRA_MESSAGE, message);
         context.sendBroadcast(intent);

@@ -5,9 +5,6 @@ package pushnotification;
  */
 public interface ApplicationConstants {
 
-	/**
-	 * Interface fields are implicitly public, static and final constants.
-	 */
 	final static String GOOGLE_PROJ_ID = "YOUR_GCM_PROJECT_ID";
 
 
