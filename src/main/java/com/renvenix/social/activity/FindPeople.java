@@ -1540,7 +1540,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			findViewById(R.id.progressBarContainer).setVisibility(0);
+			findViewById(R.id.progressBarContainer).setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -1587,7 +1587,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			findViewById(R.id.progressBarContainer).setVisibility(8);
+			findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 
 			if (eror_code2.equals("0")) {
 				/**
@@ -1692,7 +1692,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			findViewById(R.id.progressBarContainer).setVisibility(0);
+			findViewById(R.id.progressBarContainer).setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -1758,7 +1758,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-					findViewById(R.id.progressBarContainer).setVisibility(8);
+					findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 		}
 	}
 
@@ -1767,7 +1767,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			findViewById(R.id.progressBarContainer).setVisibility(0);
+			findViewById(R.id.progressBarContainer).setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -1818,7 +1818,7 @@ public class FindPeople extends GPlusBaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-					findViewById(R.id.progressBarContainer).setVisibility(8);
+					findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
 			if (eror_code1.equals("0")) {
 				Pref.setValue(getApplicationContext(),
 						Const.PREF_USER_CHAT_STATUS_LIVE, User_Chat_Status);
