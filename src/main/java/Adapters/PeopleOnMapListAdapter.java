@@ -101,18 +101,18 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 
 		// Views are recycled, so every field is set on each bind to overwrite the previous row's
 		// values.
-		holder.tv_request_status.setText((String) interestLst.get(position)
+		holder.tv_request_status.setText(interestLst.get(position)
 				.get("chums_gender")
 				+ " ( " + interestLst.get(position).get("chums_age") + " Yr )");
 
 		Picasso.with(context)
-				.load((String) interestLst.get(position)
+				.load(interestLst.get(position)
 						.get("chums_profile_pic").trim())
 				.error(R.drawable.new_my_community_profile)
 				.transform(new ImageTrans_roundedcorner())
 				.into(holder.user_image_new);
 
-		holder.tv_user_name.setText((String) interestLst.get(position)
+		holder.tv_user_name.setText(interestLst.get(position)
 				.get("chums_firstname")
 				+ " "
 				+ interestLst.get(position).get("chums_lastname"));
@@ -120,11 +120,11 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 		// Kilometres below one are shown in metres, e.g. "0.35" gives "350 MTRS"; other values keep
 		// at most four characters, e.g. "10.25" gives "10.2 KM", "3.456" gives "3.45 KM" and "2.5"
 		// gives "2.5 KM".
-		String distance = (String) interestLst.get(position).get("distance");
+		String distance = interestLst.get(position).get("distance");
 		if (Const.PREF_FIND_spn_distance.contains("km")) {
 			if (interestLst.get(position).get("distance").contains("0.")) {
 				if (!distance.startsWith("0.")) {
-					holder.tv_date.setText((String) interestLst.get(position)
+					holder.tv_date.setText(interestLst.get(position)
 							.get("distance").substring(0, 4) + " KM");
 				} else {
 					holder.tv_date.setText(Math.round(Double.parseDouble(distance) * 1000)
@@ -133,7 +133,7 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 			} else {
 				try {
 					System.out
-					.println("DISTACE "+(String) interestLst.get(position)
+					.println("DISTACE "+interestLst.get(position)
 							.get("distance"));
 					holder.tv_date.setText(distance.substring(0,
 							Math.min(4, distance.length())) + " KM");
@@ -144,7 +144,7 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 		else if (Const.PREF_FIND_spn_distance.contains("500 mtrs")) {
 			if (interestLst.get(position).get("distance").contains("0.")) {
 				if (!distance.startsWith("0.")) {
-					holder.tv_date.setText((String) interestLst.get(position)
+					holder.tv_date.setText(interestLst.get(position)
 							.get("distance").substring(0, 4) + " KM");
 				} else {
 					holder.tv_date.setText(Math.round(Double.parseDouble(distance) * 1000)
@@ -169,10 +169,10 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				System.out.println("USER_id === " +(String) interestLst.get(position)
+				System.out.println("USER_id === " +interestLst.get(position)
 						.get("chums_id"));
 				Intent i = new Intent(context, UserDetailView.class);
-				i.putExtra("id",(String) interestLst.get(position)
+				i.putExtra("id",interestLst.get(position)
 						.get("chums_id"));
 				context.startActivity(i);
 			}
