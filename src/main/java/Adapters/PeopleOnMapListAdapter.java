@@ -32,10 +32,6 @@ import java.util.HashMap;
 
 public class PeopleOnMapListAdapter extends BaseAdapter {
 
-	/**
-	 * Static, so every adapter instance shares this list and each new adapter replaces the list
-	 * for any earlier ones still bound.
-	 */
 	private static ArrayList<HashMap<String, String>> interestLst;
 	private Context context;
 	Viewholder holder = null;
@@ -54,8 +50,6 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position itself, not the row's map; callers must index interestLst
-		// themselves.
 		return position;
 	}
 
@@ -99,8 +93,6 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 			holder = (Viewholder) convertView.getTag();
 		}
 
-		// Views are recycled, so every field is set on each bind to overwrite the previous row's
-		// values.
 		holder.tv_request_status.setText(interestLst.get(position)
 				.get("chums_gender")
 				+ " ( " + interestLst.get(position).get("chums_age") + " Yr )");
@@ -160,11 +152,8 @@ public class PeopleOnMapListAdapter extends BaseAdapter {
 					Math.min(4, distance.length())) + " MILES");
 		}
 		holder.tv_time.setText( "Away");
-		// Reset to transparent on every bind so a recycled view keeps no earlier background.
 		holder.main_back.setBackgroundColor(Color.parseColor("#00000000"));
 
-		// The listener is replaced on each bind, so a recycled view opens the row now at this
-		// position.
 		holder.main_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
