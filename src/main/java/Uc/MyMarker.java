@@ -21,7 +21,7 @@ public class MyMarker {
 		return mLabel;
 	}
 
-	public Bitmap getImgURL() {
+	public Bitmap getImg() {
 		return mImg;
 	}
 

@@ -250,12 +250,12 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 		if (markers.size() > 0) {
 			for (MyMarker myMarker : markers) {
 				try {
-					System.out.println("BITMAP IMGS ================== " + myMarker.getImgURL());
+					System.out.println("BITMAP IMGS ================== " + myMarker.getImg());
 					MarkerOptions markerOption = new MarkerOptions().position(new LatLng(myMarker.getmLatitude(), myMarker
 							.getmLongitude()));
-					if (!BitmapDescriptorFactory.fromBitmap(myMarker.getImgURL()).equals("")
-							&& BitmapDescriptorFactory.fromBitmap(myMarker.getImgURL()) != null) {
-						markerOption.icon(BitmapDescriptorFactory.fromBitmap(myMarker.getImgURL()));
+					if (!BitmapDescriptorFactory.fromBitmap(myMarker.getImg()).equals("")
+							&& BitmapDescriptorFactory.fromBitmap(myMarker.getImg()) != null) {
+						markerOption.icon(BitmapDescriptorFactory.fromBitmap(myMarker.getImg()));
 					} else {
 						markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getApplicationContext()
 								.getResources(), R.drawable.profile_pic)));
