@@ -459,9 +459,8 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 		return bitmap;
 	}
 
-	public Bitmap resizeMapIcons(Bitmap iconName, int width, int height) {
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(iconName, width, height, false);
-		return resizedBitmap;
+	public Bitmap resizeMapIcons(Bitmap icon, int width, int height) {
+		return Bitmap.createScaledBitmap(icon, width, height, false);
 	}
 
 	@Override public void onClick(View v) {
