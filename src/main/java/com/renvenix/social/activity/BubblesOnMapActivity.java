@@ -680,7 +680,7 @@ public class BubblesOnMapActivity extends GPlusBaseActivity implements OnClickLi
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("os", "droid"));
 			nameValuePairs.add(new BasicNameValuePair("user_id", Pref
-					.getValue(BubblesOnMapActivity.this.getApplicationContext(), Const.PREF_USER_ID, "")));
+					.getValue(getApplicationContext(), Const.PREF_USER_ID, "")));
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpClient.execute(httpPost);
