@@ -111,8 +111,8 @@ public class FindLocationMapActivity extends GPlusBaseActivity implements
 		setContentView(R.layout.activity_find_mapactivity);
 		
 		
-		min_age = Pref.getValue(FindLocationMapActivity.this, Const.PREF_MIN_AGE,	"").toString();
-		max_age = Pref.getValue(FindLocationMapActivity.this, Const.PREF_MAX_AGE,	"").toString();
+		min_age = Pref.getValue(FindLocationMapActivity.this, Const.PREF_MIN_AGE,	"");
+		max_age = Pref.getValue(FindLocationMapActivity.this, Const.PREF_MAX_AGE,	"");
 		
 		Footer_VIEW();
 		
