@@ -18,7 +18,7 @@ public class WindowedSeekBar extends View {
 	private static final int MIN = 14, MAX = 99, RADIUS = 20;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private SeekBarChangeListener listener;
-	private int thumb1Value = 14, thumb2Value = 37;
+	private int thumb1Value = MIN, thumb2Value = 37;
 
 	public WindowedSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
