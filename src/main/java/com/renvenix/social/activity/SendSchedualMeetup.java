@@ -200,7 +200,7 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 		// FETCH DATA FROM SD CARD
 		File localFile = Environment.getExternalStorageDirectory();
 		File file = new File(
-				(String) (localFile.getAbsolutePath() + "/Renvenix/"),
+				localFile.getAbsolutePath() + "/Renvenix/",
 				"profile_pic"
 						+ Pref.getValue(getApplicationContext(),
 								Const.PREF_USER_ID, "") + ".jpg");
