@@ -198,9 +198,9 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			iv_chat1.setBackgroundResource(R.drawable.new_chat);
 		}
 		// FETCH DATA FROM SD CARD
-		File localFile = Environment.getExternalStorageDirectory();
+		File filepath = Environment.getExternalStorageDirectory();
 		File file = new File(
-				localFile.getAbsolutePath() + "/Renvenix/",
+				filepath.getAbsolutePath() + "/Renvenix/",
 				"profile_pic"
 						+ Pref.getValue(getApplicationContext(),
 								Const.PREF_USER_ID, "") + ".jpg");
