@@ -947,9 +947,8 @@ public class SendSchedualMeetup extends GPlusBaseActivity implements
 			// for today only a future time is accepted
 			if (spr_date.getSelectedItemId() == 0) {
 				try {
-					datetime(convertTo24HoursFormat(new StringBuilder()
-							.append(hour).append(" : ").append(minute)
-							.append(" ").append(forAMorPM).toString().trim()
+					datetime(convertTo24HoursFormat((hour + " : " + minute
+							+ " " + forAMorPM).trim()
 							.replace(" ", "")), time_ok);
 				} catch (ParseException e) {
 
