@@ -1017,11 +1017,11 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 	}
 
 	private void Footer_VIEW() {
-		Footer localFooter = (Footer) findViewById(R.id.footer_all);
+		Footer footer = (Footer) findViewById(R.id.footer_all);
 
-		localFooter.initHeader(getApplicationContext());
+		footer.initHeader(getApplicationContext());
 
-		localFooter.home_layout.setOnClickListener(new OnClickListener() {
+		footer.home_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1032,7 +1032,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			}
 		});
 
-		localFooter.chat_layout.setOnClickListener(new OnClickListener() {
+		footer.chat_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1044,7 +1044,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			}
 		});
 
-		localFooter.broadcast_layout.setOnClickListener(new OnClickListener() {
+		footer.broadcast_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1056,7 +1056,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			}
 		});
 
-		localFooter.request_layout.setOnClickListener(new OnClickListener() {
+		footer.request_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1068,7 +1068,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 			}
 		});
 
-		localFooter.msg_layout.setOnClickListener(new OnClickListener() {
+		footer.msg_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
