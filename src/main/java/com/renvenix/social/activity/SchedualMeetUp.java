@@ -623,7 +623,7 @@ public class SchedualMeetUp extends GPlusBaseActivity implements
 		}
 
 		public Object getItem(int paramInt) {
-			return Integer.valueOf(paramInt);
+			return paramInt;
 		}
 
 		public long getItemId(int paramInt) {
