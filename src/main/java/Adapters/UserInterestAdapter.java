@@ -64,7 +64,7 @@ public class UserInterestAdapter extends BaseAdapter {
 		} else {
 			holder = (Viewholder) view.getTag();
 		}
-		holder.tv_interest.setText((String) interestLst.get(position).get(
+		holder.tv_interest.setText(interestLst.get(position).get(
 				"cat_name"));
 		return view;
 	}

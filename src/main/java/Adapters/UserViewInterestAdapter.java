@@ -73,12 +73,12 @@ public class UserViewInterestAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		try {
-			holder.tv_interest.setText((String) interestLst.get(position).get(
+			holder.tv_interest.setText(interestLst.get(position).get(
 					"cat_name"));
 		} catch (Exception e) {
 		}
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-		Ion.with(context).load("http://social-app.example/manager/upload/" + (String)interestLst.get(position).get(
+		Ion.with(context).load("http://social-app.example/manager/upload/" + interestLst.get(position).get(
 				"img_path")).withBitmap()
 				.placeholder(R.drawable.loding).error(R.drawable.loding)
 				.intoImageView(holder.iv_int);

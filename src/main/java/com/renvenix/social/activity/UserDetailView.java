@@ -149,7 +149,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 		// ============= Chat CODE==================//
 		user = new QBUser();
 		ChatService.initIfNeed(UserDetailView.this);
-		String user_id = (String) Pref.getValue(UserDetailView.this, Const.PREF_USER_ID,"");
+		String user_id = Pref.getValue(UserDetailView.this, Const.PREF_USER_ID,"");
 		user.setLogin(user_id + "@renvenix");
 		user.setPassword("CHAT_PASSWORD_PLACEHOLDER");
 
@@ -1479,7 +1479,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 		
-		User_Chat_Status = (String) Pref.getValue(getApplicationContext(), Const.PREF_USER_CHAT_STATUS_LIVE, "");
+		User_Chat_Status = Pref.getValue(getApplicationContext(), Const.PREF_USER_CHAT_STATUS_LIVE, "");
 		
 		/** IF USER IS ONLINE THEN MAKE HIM AWAY */
 		if(User_Chat_Status.equals("1")){
@@ -1495,7 +1495,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 		
 		chat_layout.setEnabled(true);
 		/** IF USER IS ONLINE THEN SEND HIS ONLINE STATUS AGAIN */
-		User_Chat_Status = (String) Pref.getValue(getApplicationContext(), Const.PREF_USER_CHAT_STATUS_LIVE, "");
+		User_Chat_Status = Pref.getValue(getApplicationContext(), Const.PREF_USER_CHAT_STATUS_LIVE, "");
 		if(User_Chat_Status.equals("1")){
 			new STATUS_IN_BACKGROUND().execute();
 		}
