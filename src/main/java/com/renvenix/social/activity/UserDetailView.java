@@ -1101,8 +1101,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			}
 			return bitmap;
 		} catch (IOException e) {
-			bitmap = null;
-			return bitmap;
+			return null;
 		}
 
 	}
@@ -1131,8 +1130,7 @@ public class UserDetailView extends GPlusBaseActivity implements View.OnClickLis
 			}
 			return bitmap;
 		} catch (IOException e) {
-			bitmap = null;
-			return bitmap;
+			return null;
 		}
 
 	}
