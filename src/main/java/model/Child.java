@@ -34,11 +34,8 @@ public class Child {
 		return child_parent_id;
 	}
 
-	/**
-	 * Stores into child_parent_id despite the parameter name.
-	 */
-	public void setchild_parent_id(String child_id) {
-		this.child_parent_id = child_id;
+	public void setchild_parent_id(String child_parent_id) {
+		this.child_parent_id = child_parent_id;
 	}
 
 	public String getChild_intrested_id() {
