@@ -40,7 +40,6 @@ public class CommonAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position itself, not the row's map.
 		return position;
 	}
 
@@ -55,8 +54,6 @@ public class CommonAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Viewholder holder;
-		// Views are inflated and looked up only for a fresh row. Recycled rows reuse the holder
-		// stored in their tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.raw_horizontal_list,
 					parent, false);
@@ -75,9 +72,6 @@ public class CommonAdapter extends BaseAdapter {
 		
 		System.out.println("img_path "+ "http://media.example/manager/upload/" + interestLst.get(position).get("img_path"));
 		
-		// Placeholder and error use the same drawable, so a failed load looks like one still in
-		// progress. The path is appended to a fixed base, and a missing "img_path" becomes the
-		// text "null".
 		Ion.with(this.context).
 		load("http://media.example/manager/upload/" + interestLst.get(position).get("img_path")).withBitmap()
 		.placeholder(R.drawable.loding)

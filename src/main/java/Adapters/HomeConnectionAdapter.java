@@ -81,8 +81,6 @@ public class HomeConnectionAdapter extends BaseAdapter {
 			holder = (Viewholder) convertView.getTag();
 		}
 		
-			// Exceptions here are dropped, so a failed bind leaves a recycled row showing its
-			// previous text.
 			try {
 				// A "firstname" of "NODATA" marks a "VIEW ALL" entry, shown in green instead of
 				// white.
@@ -107,8 +105,6 @@ public class HomeConnectionAdapter extends BaseAdapter {
 			if (interestLst.get(position).get("firstname")
 					.equals("NODATA")) {
 				
-				 // The timestamp query makes the URL differ on every bind. Picasso's cache never
-				 // serves this image, so it is fetched again each time.
 				 Picasso.with(this.context) .load(interestLst.get(position)
 							.get("profile_pic").trim()+"?"+System.currentTimeMillis())
 				  .error(R.drawable.view_all)
@@ -143,16 +139,8 @@ public class HomeConnectionAdapter extends BaseAdapter {
 	}
 	
 	   
-/**
- * Masks the bitmap to a rounded rectangle. As an inner class it needs an enclosing adapter
- * instance.
- */
 public class ImageTrans_roundedcorner implements Transformation {
 		int cornerwidth = 0;
-		/**
-		 * This is far larger than any bitmap side, so the radius is clamped to half the width and
-		 * height. A 100x100 image becomes a circle of radius 50, and a 200x100 one an ellipse.
-		 */
 		private int mCornerRadius = 20000;
 
 		@Override
@@ -170,19 +158,15 @@ public class ImageTrans_roundedcorner implements Transformation {
 			paint.setAntiAlias(true);
 			canvas.drawARGB(0, 0, 0, 0);
 			paint.setColor(color);
-			// The white mask must be drawn before SRC_IN is set. SRC_IN then keeps source pixels
-			// only where the mask is opaque.
 			canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			canvas.drawBitmap(source, rect, rect, paint);
 			paint.setStyle(Paint.Style.STROKE);
 			System.out.println("cornerwidth ======== "+cornerwidth);
-			// A width of 0 draws a one-pixel hairline outline.
 			paint.setStrokeWidth(cornerwidth);
 			canvas.drawRoundRect(rectF, mCornerRadius, mCornerRadius, paint);
 
-			// Picasso requires the input to be recycled whenever a different bitmap is returned.
 			if (source != output) {
 				source.recycle();
 			}
@@ -192,8 +176,6 @@ public class ImageTrans_roundedcorner implements Transformation {
 
 		@Override
 		public String key() {
-			// Picasso includes this key in its cache key. Change it if the output for the same
-			// input changes.
 			return "grayscaleTransformation()";
 		}
 	}

@@ -23,9 +23,6 @@ import java.util.ArrayList;
 public class HomeInterestAdapter extends BaseAdapter { 
 
 	private Context context;
-	/**
-	 * Static, so the list passed to the newest adapter is the one every instance shows.
-	 */
 	private static ArrayList< Interest_Model> interestLst;
 	Intent intent;
 	Drawable myDrawable;
@@ -74,7 +71,6 @@ public class HomeInterestAdapter extends BaseAdapter {
 		
 		
 		
-			// A failed name bind is ignored, leaving the recycled row's previous text.
 			try {
 				holder.tv_interest.setText( interestLst.get(position)
 						.getCat_name());
@@ -87,8 +83,6 @@ public class HomeInterestAdapter extends BaseAdapter {
 		
 		
 		
-		// getImg_path holds encoded image bytes, decoded again on every bind on the calling
-		// thread. It must not be null.
 		byte[] image = interestLst.get(position)
 				.getImg_path();
 		holder.iv_int.setImageBitmap(getImage(image));
@@ -104,10 +98,6 @@ public class HomeInterestAdapter extends BaseAdapter {
 	}
 	
 	
-	/**
-	 * Returns null when the bytes are not a decodable image, which clears the ImageView. Throws on
-	 * a null array.
-	 */
 	public static Bitmap getImage(byte[] image) {
 		
 	    return BitmapFactory.decodeByteArray(image, 0, image.length);

@@ -58,13 +58,11 @@ public class OfflineInterestDatabase extends SQLiteOpenHelper {
         values.put(parent_id, my.getParent_id());
         values.put(cat_name, my.getCat_name());
         values.put(interest_id, my.getInterest_id());
-        // Written to a BLOB column and read back with getBlob, so this holds bytes.
         values.put(img_path, my.getImg_path());
 
  
         // Inserting Row
         db.insert(TABLE_CONTACTS, null, values);
-        // _id is not set here; SQLite assigns it as the INTEGER PRIMARY KEY.
         db.close(); // Closing database connection
     }
  
@@ -81,7 +79,6 @@ public class OfflineInterestDatabase extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst())
         {
-            // Runs only when moveToFirst found a row, so an empty table yields an empty list.
             do  {
             	Interest_Model Model = new Interest_Model();
             	Model.setId(cursor.getInt(0));
@@ -110,8 +107,6 @@ public class OfflineInterestDatabase extends SQLiteOpenHelper {
         values.put(cat_name, my.getCat_name());
         values.put(interest_id, my.getInterest_id());
         values.put(img_path, my.getImg_path());
-        // Returns the number of rows changed, 0 when no row has this interest_id. A null id
-        // becomes the text "null" and matches no NULL-valued row.
         return db.update(TABLE_CONTACTS, values, interest_id + " = ?",
                 new String[]{String.valueOf(my.getInterest_id())});
     }
@@ -120,15 +115,11 @@ public class OfflineInterestDatabase extends SQLiteOpenHelper {
     public void deleteContact(Interest_Model my) 
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        // Removes every row with this interest_id, including duplicates.
         db.delete(TABLE_CONTACTS, interest_id + " = ?",
                 new String[]{String.valueOf(my.getInterest_id())});
         db.close();
     }
  
-    /**
-     * Raising DATABASE_VERSION drops the table and every stored row before recreating it.
-     */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
@@ -140,7 +131,6 @@ public class OfflineInterestDatabase extends SQLiteOpenHelper {
     public void deleteAll()
     {
     	SQLiteDatabase db = this.getWritableDatabase();
-    	// Empties the table but keeps its schema; no row count is returned.
     	db.execSQL("delete from "+ TABLE_CONTACTS);
     	db.close();
     }

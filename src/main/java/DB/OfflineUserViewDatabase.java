@@ -56,13 +56,11 @@ public class OfflineUserViewDatabase extends SQLiteOpenHelper {
         values.put(chat_status, my.getChat_status());
         values.put(firstname, my.getFirstname());
         values.put(lastname, my.getLastname());
-        // Written to a BLOB column and read back with getBlob, so this holds bytes.
         values.put(profile_pic, my.getProfile_pic());
 
  
         // Inserting Row
         db.insert(TABLE_CONTACTS, null, values);
-        // _id is not set here; SQLite assigns it as the INTEGER PRIMARY KEY.
         db.close(); // Closing database connection
     }
  
@@ -79,7 +77,6 @@ public class OfflineUserViewDatabase extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst())
         {
-            // Runs only when moveToFirst found a row, so an empty table yields an empty list.
             do  {
             	UserView_Model Model = new UserView_Model();
             	Model.setId(cursor.getInt(0));
@@ -108,8 +105,6 @@ public class OfflineUserViewDatabase extends SQLiteOpenHelper {
         values.put(lastname, my.getLastname());
         values.put(profile_pic, my.getProfile_pic());
 
-        // Returns the number of rows changed, 0 when no row has this User_id. A null id becomes
-        // the text "null" and matches no NULL-valued row.
         return db.update(TABLE_CONTACTS, values, User_id + " = ?",
                 new String[]{String.valueOf(my.getUser_id())});
     }
@@ -118,15 +113,11 @@ public class OfflineUserViewDatabase extends SQLiteOpenHelper {
     public void deleteContact(UserView_Model my) 
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        // Removes every row with this User_id, including duplicates.
         db.delete(TABLE_CONTACTS, User_id + " = ?",
                 new String[]{String.valueOf(my.getUser_id())});
         db.close();
     }
  
-    /**
-     * Raising DATABASE_VERSION drops the table and every stored row before recreating it.
-     */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
@@ -138,7 +129,6 @@ public class OfflineUserViewDatabase extends SQLiteOpenHelper {
     public void deleteAll()
     {
     	SQLiteDatabase db = this.getWritableDatabase();
-    	// Empties the table but keeps its schema; no row count is returned.
     	db.execSQL("delete from "+ TABLE_CONTACTS);
     	db.close();
     }

@@ -1,9 +1,5 @@
 package model;
 
-/**
- * Plain holder of strings; every field stays null until its setter runs, and no setter checks its
- * argument.
- */
 public class Child {
 	String child_name,child_parent_id,child_intrested_id,ADD_REMOVE,IMAGE;
 	public String getIMAGE() {
