@@ -19,10 +19,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/**
- * Base of the screens a Google+ sign-in can reach. Google+ sign-in is a sign-in service that is
- * not rebuilt here: its logout ends the app's own session only.
- */
+/** Base of the screens a Google+ sign-in can reach: its logout ends the app's own session. */
 public class GPlusBaseActivity extends Activity {
 
 	public static void googlePlusLogout(Context context) {
