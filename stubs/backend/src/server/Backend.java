@@ -22,7 +22,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's backend server, which can't be had: a small HTTP and HTTPS server on
+ * Stand-in for the app's backend server: a small HTTP and HTTPS server on
  * this machine (ports 80 and 443; stubs/hosts sends the app's host names here) that answers
  * the forms the app posts to ws/NAME.php from the data it keeps, serves pictures under
  * /manager/upload/, and hosts the chat service that the QuickBlox stand-in talks to.
