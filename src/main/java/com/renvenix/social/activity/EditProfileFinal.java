@@ -920,10 +920,9 @@ public class EditProfileFinal extends Activity implements OnClickListener {
                 // saved on internal storage ...
                 // profile pic
                 System.out.println("profile_pic"+profile_pic);
-                Bitmap bb = profile_bitmap;
                 if(PROFILE_CHANGE_OK.equals("2")) {
                  Utils.saveToInternalSorage_profile(
-                        bb,
+                        profile_bitmap,
                         "profile_pic"
                                 + Pref.getValue(getApplicationContext(),
                                 Const.PREF_USER_ID, "") + ".jpg");}
